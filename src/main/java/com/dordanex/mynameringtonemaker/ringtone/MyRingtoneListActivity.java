@@ -1,0 +1,587 @@
+package com.dordanex.mynameringtonemaker.ringtone;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.wallpaper.ringtone.dordanex.mynameringtonemaker.R;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+import unnamed.AdRequest;
+import unnamed.CursorUtils;
+
+public class MyRingtoneListActivity extends Activity
+{
+  public SimpleCursorAdapter adapter;
+  public Button cancelButton;
+  public Cursor cursor;
+  public ListView listView;
+  public Button saveButton;
+  public Uri selectedUri;
+  public AdView adView;
+  public ImageView backButton;
+  public final void initAdView()
+  {
+	  adView=(AdView)findViewById(R.id.adView);
+	  AdRequest.Builder builder=new AdRequest.Builder();
+	  builder.b(getResources().getString(R.string.testID));
+	  AdRequest adRequest=builder.a();
+	  adView.a(adRequest);
+  }
+  
+  /**
+   * Adapter.getItem moves the shared cursor to this position, so later menu actions that read
+   * adapter.getCursor() act on this row until something else moves it.
+   */
+  public void playRingtoneAt(int paramInt)
+  {
+    try
+    {
+      Cursor localCursor = (Cursor)this.adapter.getItem(paramInt);
+      String url = localCursor.getString(localCursor.getColumnIndexOrThrow("_data"));
+      Intent intent = new Intent(MyRingtoneListActivity.this,RingtonePlayerActivity.class);
+      intent.putExtra("audiourl",url);
+      startActivity(intent);
+
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+
+  /**
+   * Looks up the media row whose _data contains paramString and stores its content URI in
+   * selectedUri.
+   */
+  public void findRingtoneUri(Context paramContext, String paramString)
+  {
+    Uri localUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+    String[] arrayOfString = new String[2];
+    arrayOfString[0] = MediaStore.MediaColumns.DATA;
+    arrayOfString[1] = "_id";
+    // The LIKE pattern wraps the path in %, so any row whose _data merely contains it also
+    // matches.
+    Cursor c = managedQuery(localUri, arrayOfString, MediaStore.MediaColumns.DATA + "  like ?", new String[] { "%" + paramString + "%" }, " _id DESC");
+    int n = c.getCount();
+    if (n > 0)
+    {
+      c.moveToFirst();
+      // Every match overwrites selectedUri; with _id DESC ordering the last row visited, the
+      // lowest _id, wins. With no match selectedUri keeps its previous value, null on first use.
+      for (int i = 0; i < n; i++)
+      {
+        this.selectedUri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, CursorUtils.getRowId(c));
+        c.moveToNext();
+      }
+    }
+    return;
+  }
+ 
+  public final void setRingtoneIcon(ImageView paramImageView, Cursor paramCursor)
+  {
+    // The icon is set only when is_ringtone or is_music is nonzero; otherwise the ImageView keeps
+    // whatever image it already has.
+    if((paramCursor.getInt(paramCursor.getColumnIndexOrThrow("is_ringtone"))==0) && (paramCursor.getInt(paramCursor.getColumnIndexOrThrow("is_music"))==0)){
+    	
+    }
+    else{
+      paramImageView.setImageResource(R.drawable.ringtone_icon_1);	
+    }
+  }
+
+  public final void showError(CharSequence paramCharSequence)
+  {
+    // Not cancelable, and OK closes the whole activity, so any error shown here ends the screen.
+    new AlertDialog.Builder(this).setTitle("Error").setMessage(paramCharSequence).setPositiveButton("OK", new DialogInterface.OnClickListener()
+    {
+      public void onClick(DialogInterface paramDialogInterface, int paramInt)
+      {
+        MyRingtoneListActivity.this.finish();
+      }
+    }).setCancelable(false).show();
+  }
+  /**
+   * Deletes media rows whose _data equals path exactly; the ContentValues built first are not
+   * passed to the delete.
+   */
+  public void removeFromMediaStore(String path) {  
+	  
+	  String titleKeyword = ".";  
+	String realpath = path;
+	 String title = path;
+	 // For "/sdcard/NameRingtone/Tom.mp3" the title becomes "Tom". A file name without a dot makes
+	 // lastIndexOf return -1 and the substring call throws.
+	 title = title.substring(realpath.lastIndexOf("/")+1);
+	 title = title.substring(0,title.lastIndexOf(titleKeyword));
+	 ContentValues values  = new ContentValues();  
+
+	  values.put(MediaStore.MediaColumns.DATA,realpath);
+	   values.put(MediaStore.MediaColumns.TITLE,title);  
+	   values.put(MediaStore.MediaColumns.SIZE,realpath.length());  
+	   values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");  
+	  values.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));  
+	 values.put(MediaStore.Audio.Media.IS_RINGTONE, true);  
+
+	  values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);  
+	  values.put(MediaStore.Audio.Media.IS_ALARM, false);  
+	  values.put(MediaStore.Audio.Media.IS_MUSIC, false);  
+	  
+	  Uri uri = MediaStore.Audio.Media.getContentUriForPath(realpath);
+	  this.getContentResolver().delete(uri,MediaStore.MediaColumns.DATA + "=?",new String[] { realpath });  
+	
+	 }
+  public final boolean assignToContact(MenuItem paramMenuItem)
+  {
+    try
+    {
+      Intent localIntent = new Intent(getApplicationContext(), CreateContactListActivity.class);
+      localIntent.putExtra("mp3Uri", getSelectedUri().toString());
+      startActivity(localIntent);
+      return true;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    // Returns true even when the launch failed, so the menu treats the click as handled.
+    return true;
+  }
+
+  public final void confirmDelete()
+  {
+    Cursor cursor=this.adapter.getCursor();
+    
+    // getColumnIndexOrThrow throws if these columns are missing from the cursor's projection.
+    cursor.getString(cursor.getColumnIndexOrThrow("artist"));
+    cursor.getInt(cursor.getColumnIndexOrThrow("is_ringtone"));
+    
+        new AlertDialog.Builder(this).setTitle("Delete Ringtone").setMessage("Are you sure?").setPositiveButton("Delete", new DialogInterface.OnClickListener()
+      {
+        public void onClick(DialogInterface paramDialogInterface, int paramInt)
+        {
+          // Acts on the row the shared cursor sits on when OK is pressed, not on a position
+          // captured here.
+          MyRingtoneListActivity.this.deleteRingtone();
+        }
+      }).setNegativeButton("Cancel", new DialogInterface.OnClickListener()
+      {
+        public void onClick(DialogInterface paramDialogInterface, int paramInt)
+        {
+        }
+      }).setCancelable(true).show();
+  }
+
+  public final void showRenameDialog()
+  {
+	String filePath  =null;
+      Cursor curser=adapter.getCursor();
+      filePath = curser.getString(curser.getColumnIndexOrThrow("_data"));
+      String filename = curser.getString(curser.getColumnIndexOrThrow("title"));
+      RenameDialog renameDialog=new RenameDialog(this,getResources(),filename,filePath);
+      renameDialog.show();
+  }
+
+  public void shareRingtone()
+  {
+    Cursor localCursor = this.adapter.getCursor();
+    String filepath =localCursor.getString(localCursor.getColumnIndexOrThrow("_data"));
+    try {
+        findRingtoneUri(MyRingtoneListActivity.this,filepath);
+        
+    	Intent share = new Intent(Intent.ACTION_SEND);
+    	share.setType("audio/*");
+    	share.putExtra(Intent.EXTRA_STREAM,selectedUri);
+    	Intent chooser = Intent.createChooser(share, "Share File");
+    	startActivity(chooser);
+    } catch (Exception e) {
+        e.printStackTrace();
+
+    }
+  }
+
+  public final Cursor queryRingtones()
+  {
+    Uri localUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+    String[] arrayOfString = new String[10];
+    arrayOfString[0] = "_id";
+    arrayOfString[1] = MediaStore.MediaColumns.DATA;
+    arrayOfString[2] = MediaStore.MediaColumns.TITLE;
+    arrayOfString[3] = MediaStore.MediaColumns.ARTIST;
+    arrayOfString[4] =  MediaStore.MediaColumns.ALBUM;
+    arrayOfString[5] = MediaStore.MediaColumns.DATE_ADDED;
+    arrayOfString[6] = MediaStore.Audio.Media.IS_RINGTONE;
+    arrayOfString[7] = MediaStore.Audio.Media.IS_ALARM;
+    arrayOfString[8] = MediaStore.Audio.Media.IS_NOTIFICATION;
+    arrayOfString[9] = MediaStore.Audio.Media.IS_MUSIC;    
+    // Only files whose path contains "NameRingtone" are listed, the same folder RenameDialog
+    // writes into, so renamed files stay in the list. Newest first.
+    return super.getContentResolver().query(localUri, arrayOfString, MediaStore.MediaColumns.DATA + " like ? ", new String[] { "%NameRingtone%" }, "date_added DESC");
+  }
+
+  /**
+   * Builds the content URI from the _id of the row the adapter cursor currently points at; no menu
+   * position is consulted.
+   */
+  public final Uri getSelectedUri()
+  {
+    Cursor localCursor = this.adapter.getCursor();
+    return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, localCursor.getLong(localCursor.getColumnIndex("_id")));
+  }
+
+  public final void deleteRingtone()
+  {
+	  
+    Cursor cursor=this.adapter.getCursor();
+    File file= new File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)));
+    if(file.delete()){
+    	
+    }
+    else{
+    	// showError's OK finishes the activity, yet the media row below is still deleted when the
+    	// file could not be.
+    	showError("Unable to delete file");
+    }
+    // The media row has to be deleted while the cursor still sits on the same row, because
+    // getSelectedUri reads its _id from it.
+    getContentResolver().delete(getSelectedUri(), null, null);
+    // Re-runs the query so the list drops the deleted row.
+    this.cursor.requery();
+    adapter.notifyDataSetChanged();
+  }
+
+  public final void setAsDefaultRingtone()
+  {
+    try
+    {
+      int i = RingtoneManager.TYPE_RINGTONE;
+      Context localContext = getApplicationContext();
+      Uri localUri = getSelectedUri();
+      // Failures here, such as lacking permission to change system settings, are only logged by
+      // the catch below.
+      RingtoneManager.setActualDefaultRingtoneUri(localContext, i, localUri);
+      // Duration 0 is Toast.LENGTH_SHORT.
+      Toast.makeText(getApplicationContext(), "Changed default ringtone", 0).show();
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+
+  public void onBackPressed()
+  {
+    finish();
+    super.onBackPressed();
+  }
+
+  public boolean onContextItemSelected(MenuItem paramMenuItem)
+  {
+    switch (paramMenuItem.getItemId())
+    {
+    default:
+      return super.onContextItemSelected(paramMenuItem);
+    // Ids 1 to 4 are never added in onCreateContextMenu; 5 to 9 match the menu.add calls there.
+    case 1:
+      return super.onContextItemSelected(paramMenuItem);
+    case 2:
+      return super.onContextItemSelected(paramMenuItem);
+    case 3:
+      return super.onContextItemSelected(paramMenuItem);
+    case 4:
+      Cursor localCursor = this.adapter.getCursor();
+      Log.e("", "File Path" + localCursor.getString(localCursor.getColumnIndexOrThrow("_data")));
+      Log.e("", "artist" + localCursor.getString(localCursor.getColumnIndexOrThrow("artist")));
+      return true;
+    case 5:
+      confirmDelete();
+      return true;
+    case 6:
+    	setAsDefaultRingtone();
+    	return true;
+    case 7:
+    	assignToContact(paramMenuItem);
+        return true;
+      
+    case 8:
+      shareRingtone();
+      return true;
+    case 9:
+    	showRenameDialog();
+        Log.e("", "Click Here  Rename::");
+        return true;
+    }
+   
+  }
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    setContentView(R.layout.activity_ringtonelist);
+    initAdView();
+    // Allow file:// URIs to be handed to other apps on API 24+
+    if (Build.VERSION.SDK_INT >= 24) {
+        try {
+            Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
+            m.invoke(null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+     }
+    this.listView = ((ListView)findViewById(R.id.listview));
+    backButton=(ImageView)findViewById(R.id.btn_back);
+    ((ImageView)findViewById(R.id.btn_back)).setOnClickListener(new View.OnClickListener()
+    {
+      public void onClick(View paramView)
+      {
+        MyRingtoneListActivity.this.finish();
+      }
+    });
+    this.cursor = queryRingtones();
+    startManagingCursor(this.cursor);
+    // SimpleCursorAdapter pairs these columns with arrayOfInt by index. Artist, album and title
+    // all bind to row_title in that order, so title is the text left showing.
+    String[] arrayOfString = new String[5];
+    arrayOfString[0] = MediaStore.MediaColumns.ARTIST;
+    arrayOfString[1] = MediaStore.MediaColumns.ALBUM;
+    arrayOfString[2] = MediaStore.MediaColumns.TITLE;
+    // Both _id entries only give the binder a call for row_icon and row_options_button; the binder
+    // supplies their content.
+    arrayOfString[3] = "_id";
+    arrayOfString[4] = "_id";
+    int[] arrayOfInt = new int[5];
+    arrayOfInt[0] = R.id.row_title;
+    arrayOfInt[1] = R.id.row_title;
+    arrayOfInt[2] = R.id.row_title;
+    arrayOfInt[3] = R.id.row_icon;
+    arrayOfInt[4] = R.id.row_options_button;
+    this.adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.row_select_audio, this.cursor, arrayOfString, arrayOfInt)
+    {
+      public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+      {
+        View view = super.getView(paramInt, paramView, paramViewGroup);
+        // Rows alternate background by position parity.
+        if(paramInt%2==0){
+        	view.setBackgroundResource(R.drawable.list_patti_1);	
+        }
+        else{
+        	view.setBackgroundResource(R.drawable.list_patti_2);	
+        }
+        return view;
+      }
+    };
+    this.listView.setDivider(null);
+    this.listView.setAdapter(this.adapter);
+    this.listView.setItemsCanFocus(true);
+    this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+    {
+      public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+      {
+        MyRingtoneListActivity.this.playRingtoneAt(paramInt);
+      }
+    });
+    this.adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder()
+    {
+      public boolean setViewValue(View paramView, Cursor paramCursor, int paramInt)
+      {
+        // Returning true tells the adapter the view is bound and skips its default binding; false
+        // lets row_title get the column text.
+        if (paramView.getId() == R.id.row_options_button)
+        {
+          ((ImageView)paramView).setOnClickListener(new View.OnClickListener()
+          {
+            public void onClick(View paramView)
+            {
+              MyRingtoneListActivity.this.openContextMenu(paramView);
+            }
+          });
+          return true;
+        }
+        if (paramView.getId() != R.id.row_icon)
+          return false;
+        MyRingtoneListActivity.this.setRingtoneIcon((ImageView)paramView, paramCursor);
+        return true;
+      }
+    });
+    registerForContextMenu(this.listView);
+  }
+
+  public void onCreateContextMenu(ContextMenu menu, View v,
+			ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, v, menuInfo);
+		// The header title comes from the adapter cursor's current row, which is also the row the
+		// chosen action will use.
+		Cursor cursor = adapter.getCursor();
+		String title = cursor
+		.getString(cursor.getColumnIndexOrThrow("title"));
+          android.view.LayoutInflater inflater = getLayoutInflater();
+          View view = inflater.inflate(R.layout.popup_title, null);
+          TextView textView = (TextView) view.findViewById(R.id.txt_display_title);
+          textView.setText(title);
+        menu.setHeaderView(view);
+          
+		menu.add(0, 5, 0,"Delete");
+          menu.add(0, 8, 0, "Share");
+          menu.add(0, 9, 0, "Rename");
+          menu.add(0, 6, 0, "Set as Default Ringtone");
+          menu.add(0, 7, 0, "Assign to Contact");
+
+	}  
+
+  public void onResume()
+  {
+    super.onResume();
+  }
+
+  public void onStart()
+  {
+    super.onStart();
+  }
+
+  public void onStop()
+  {
+    super.onStop();
+  }
+
+  /**
+   * Renames the file, keeps its extension, moves it into the NameRingtone folder and refreshes its
+   * media entry.
+   */
+  public class RenameDialog extends Dialog{
+	  
+	  public EditText fileNameField;
+	  
+	  public String filePath;
+	  public RenameDialog(Context context,Resources resources,String fName,String fPath){
+	        
+	        super(context);
+	        filePath =fPath;
+	        requestWindowFeature(Window.FEATURE_NO_TITLE);
+	        setContentView(R.layout.file_rename);
+	        
+	        TextView txtTitle = (TextView)findViewById(R.id.txt_display_title);
+	        txtTitle.setText("Rename :");
+	         
+	        fileNameField =  (EditText) findViewById(R.id.filename);
+	        fileNameField.setText(fName);
+	        fileNameField.setOnFocusChangeListener(new View.OnFocusChangeListener(){
+	             
+	            @Override
+	            public void onFocusChange(View v, boolean hasFocus) {
+	                 
+	                 if(hasFocus)
+	                     ((EditText)v).setSelectAllOnFocus(true);
+	                ((EditText)v).selectAll();  
+	            }
+	        });
+	        saveButton = (Button) findViewById(R.id.save);
+	        saveButton.setOnClickListener(new View.OnClickListener() {
+	            @Override
+	            public void onClick(View v) {
+	                 
+	            	// A blank or whitespace-only name only shows an alert; the dismiss below still
+	            	// closes this dialog.
+	            	if(fileNameField.getText().toString().trim().isEmpty()){
+
+	  	               new AlertDialog.Builder(MyRingtoneListActivity.this).setMessage("Enter File name !")
+	  	               .setPositiveButton("OK",new DialogInterface.OnClickListener() {  
+	    			               @Override
+	    			               public void onClick(DialogInterface dialog, int which) {
+	    			                   dialog.dismiss();    
+	    			               }
+	    			           })
+	    			           .setCancelable(false)
+	    			           .show();
+	 	                }
+	 	                else
+	 	                {
+	 	                	
+	                    		// The extension is the text after the last dot in the whole path.
+	                    		// For "/sdcard/NameRingtone/Bob.mp3" renamed to "Tom", fname is
+	                    		// ".../NameRingtone/Tom.mp3".
+	                    		String[] f = filePath.split("\\.");
+	                    		
+	                    		File dir = new File(Environment.getExternalStorageDirectory()+"/NameRingtone");
+	                    		String fname = dir+"/"+ fileNameField.getText().toString()+"."+f[f.length-1];
+	                    		File oldName = new File(filePath);
+	                    		File newFile = new File(fname);
+	                    		  
+	 	                		
+	                    		// An existing target is never overwritten; the user is told
+	                    		// instead.
+	                    		if(!newFile.exists()){
+	 			                    oldName.renameTo(newFile);
+	 			                    // Order matters: the file is moved first, any stale row for
+	 			                    // the new path is cleared, the scan broadcast indexes the new
+	 			                    // file, then the row for the old path is removed.
+	 			                    removeFromMediaStore(fname);
+	 			                 
+	 			                    Intent intent =new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+				         			intent.setData(Uri.fromFile(new File(fname)));
+				         			sendBroadcast(intent);
+	 			                    getContentResolver().delete(MediaStore.Audio.Media.getContentUriForPath(filePath),MediaStore.MediaColumns.DATA + "=?",new String[] { filePath });
+	 		                    		
+	                    		}
+	 		                    else{
+	                    				new AlertDialog.Builder(MyRingtoneListActivity.this).setMessage(" File name Already Exists !")
+			    			               .setPositiveButton("OK",new DialogInterface.OnClickListener() {  
+					 			               @Override
+					 			               public void onClick(DialogInterface dialog, int which) {
+					 			                   dialog.dismiss();    
+					 			               }
+					 			           })
+							           .setCancelable(false)
+							           .show();	
+	                    		}
+	                    		
+	                    	dismiss();
+	    	        }
+	                dismiss();
+	                
+	            }
+	        });
+	        
+	        cancelButton = (Button) findViewById(R.id.cancel);
+	        cancelButton.setOnClickListener(new View.OnClickListener() {
+	            @Override
+	            public void onClick(View v) {
+	                dismiss();
+		        }
+	       });
+	        
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.dordanex.mynameringtonemaker.ringtone;
+
+import android.content.DialogInterface;
+
+public class PrefixSelectListener implements DialogInterface.OnClickListener {
+    public final PrefixClickListener clickListener;
+
+    public PrefixSelectListener(PrefixClickListener prefixClickListener) {
+        this.clickListener = prefixClickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int item) {
+        PrefixClickListener prefixClickListener = this.clickListener;
+        prefixClickListener.activity.prefixText.setText(prefixClickListener.sequences[item]);
+    }
+}

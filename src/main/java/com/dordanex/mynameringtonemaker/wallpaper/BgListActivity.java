@@ -1,0 +1,174 @@
+package com.dordanex.mynameringtonemaker.wallpaper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdView;
+import com.wallpaper.ringtone.dordanex.mynameringtonemaker.R;
+
+import unnamed.po;
+import unnamed.BackgroundAdapter;
+import unnamed.BaseActivity;
+import unnamed.GridSpacingItemDecoration;
+import unnamed.ImageUtils;
+import unnamed.InterstitialManager;
+import unnamed.RecyclerItemClickListener;
+import unnamed.WallpaperSaver;
+import unnamed.WallpaperState;
+
+/**
+ * Shows a two-column grid of bundled backgrounds plus a gallery picker. Either choice is saved
+ * under WallpaperState.finalImageKey before the effect list opens.
+ */
+public class BgListActivity extends BaseActivity {
+    public AdView adView;
+    public Context context;
+    public BackgroundAdapter adapter;
+    public ImageView optionIcon;
+    public TextView headerText;
+    public RecyclerView recyclerView;
+    public int requestCode = 101;
+    public int screenWidth;
+    public String folderName = "background";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bg_list);
+        setupAdView();
+        context = this;
+        optionIcon = (ImageView) findViewById(R.id.ivoption);
+        headerText = (TextView) findViewById(R.id.my_header_text);
+        this.recyclerView = (RecyclerView) findViewById(R.id.rcvbg);
+        // screenWidth must be set before setupRecyclerView runs, because scaleToWidth uses it for
+        // the grid spacing. A zero width would give zero spacing.
+        this.screenWidth = ImageUtils.getScreenWidth(this.context);
+        ImageUtils.getScreenHeight(this.context);
+        setupRecyclerView();
+    }
+
+    public final void setupAdView() {
+        this.adView = (AdView) findViewById(R.id.adView);
+        po.a builder = new po.a();
+        builder.b(getResources().getString(R.string.testID));
+        po adRequest = builder.a();
+        this.adView.a(adRequest);
+    }
+
+    public void back(View view) {
+        onBackPressed();
+    }
+
+    public void option(View view) {
+        pickImage(this.requestCode);
+    }
+
+    public void pickImage(int reqCode) {
+        Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        pickIntent.setType("image/*");
+        startActivityForResult(pickIntent, reqCode);
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED; any other code is reported as a
+        // failure. Results are accepted whatever their request code.
+        if (resultCode == -1) {
+            // Nothing is stored until the interstitial callback's onComplete runs, so saving and
+            // navigation both wait on it.
+            InterstitialManager.getInstance().showInterstitial(this, new InterstitialManager.InterstitialCallback() {
+                @Override
+                public void onComplete() {
+                    Context applicationContext = BgListActivity.this.getApplicationContext();
+                    String prefName = WallpaperState.prefName;
+                    String imageKey = WallpaperState.finalImageKey;
+                    // The picked image is decoded from its file path on disk. The bitmap goes
+                    // through saveBackgroundBitmap and is stored under the final-image key.
+                    WallpaperSaver.saveImage(applicationContext, prefName, imageKey, ImageUtils.saveBackgroundBitmap(BgListActivity.this.context, BitmapFactory.decodeFile(BgListActivity.this.getPathFromUri(data.getData()))));
+                    BgListActivity.this.startActivity(new Intent(BgListActivity.this.context, EffectListActivity.class));
+                }
+            });
+        } else if (resultCode == 0) {
+            Toast.makeText(this.context, "Cancelled image load", 0).show();
+        } else {
+            Toast.makeText(this.context, "Sorry! Failed to load image", 0).show();
+        }
+    }
+
+    /**
+     * Resolves a MediaStore content URI to the file path in its "_data" column. Returns an empty
+     * string when the query yields no cursor.
+     */
+    public String getPathFromUri(Uri contentUri) {
+        Cursor cursor = managedQuery(contentUri, new String[]{"_data"}, null, null, null);
+        if (cursor == null) {
+            return "";
+        }
+        int column_index = cursor.getColumnIndexOrThrow("_data");
+        cursor.moveToFirst();
+        return cursor.getString(column_index);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    public void setupRecyclerView() {
+        this.headerText.setText(R.string.background);
+        this.optionIcon.setImageResource(R.drawable.btn_gallery);
+        // The layout manager and the spacing decoration are both given 2 columns; change them
+        // together.
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
+        // Spacing is 25 px on a 720 px-wide design, which becomes 37 px on a 1080 px-wide screen.
+        this.recyclerView.a(new GridSpacingItemDecoration(2, scaleToWidth(25), true));
+        this.adapter = new BackgroundAdapter(this.context, this.folderName, true);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.a(new RecyclerItemClickListener(this.context, this.recyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
+            @Override
+            public void onItemClick(View view, final int position) {
+                InterstitialManager.getInstance().showInterstitial(BgListActivity.this, new InterstitialManager.InterstitialCallback() {
+                    @Override
+                    public void onComplete() {
+                        Log.e("prefname 1 : " + WallpaperState.prefName, " textpath 1:  " + WallpaperState.textPathKey + " : finalImage : " + WallpaperState.finalImageKey);
+                        Context applicationContext = BgListActivity.this.getApplicationContext();
+                        String prefName = WallpaperState.prefName;
+                        String imageKey = WallpaperState.finalImageKey;
+                        Context context = BgListActivity.this.context;
+                        // Asset items carry an "/android_asset/" prefix in their path, which is
+                        // stripped before loadBitmap. position is final so the callback reads the
+                        // item that was tapped.
+                        WallpaperSaver.saveImage(applicationContext, prefName, imageKey, ImageUtils.saveBackgroundBitmap(context, ImageUtils.loadBitmap(context, BgListActivity.this.adapter.getItem(position).getPath().replaceAll("/android_asset/", ""))));
+                        BgListActivity.this.startActivity(new Intent(BgListActivity.this.context, EffectListActivity.class));
+                    }
+                });
+            }
+
+            // Long presses are ignored.
+            @Override
+            public void onLongItemClick(View view, int i) {
+            }
+        }));
+    }
+
+    // Scales a size designed for a 720px-wide screen to the actual screen width
+    public int scaleToWidth(int px) {
+        // Example: screenWidth 1080 and px 25 give 27000 / 720 = 37, since integer division
+        // truncates 37.5.
+        return (this.screenWidth * px) / 720;
+    }
+}

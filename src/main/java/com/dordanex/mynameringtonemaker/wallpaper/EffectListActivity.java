@@ -1,0 +1,245 @@
+package com.dordanex.mynameringtonemaker.wallpaper;
+
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.wallpaper.ringtone.dordanex.mynameringtonemaker.R;
+
+import service.AnimWallpaper;
+
+import unnamed.po;
+import unnamed.BaseActivity;
+import unnamed.ImageUtils;
+import unnamed.WallpaperSaver;
+import unnamed.WallpaperState;
+
+/**
+ * Lets the user pick one of six effects and stores the choice. It then clears the current
+ * wallpaper and opens the system live-wallpaper preview for AnimWallpaper.
+ */
+public class EffectListActivity extends BaseActivity {
+    public AdView adView;
+    public Context context;
+    public TextView headerText, hmarqText, hybridText, marqueeText, shufallText, spinText, zoomText;
+    public ImageView optionIcon;
+    public RelativeLayout progressLayout;
+    /**
+     * Holds the last handler id (4–9), not the stored effect code. The initial 1 matches no case
+     * in applyEffect.
+     */
+    public int selectedEffect = 1;
+    public Typeface typeface;
+    public String fontfile = "roboto_condensed.ttf";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_effect_list);
+        setupAdView();
+        context = this;
+        optionIcon = (ImageView) findViewById(R.id.ivoption);
+        headerText = (TextView) findViewById(R.id.my_header_text);
+        progressLayout = (RelativeLayout) findViewById(R.id.relpbar);
+        LinearLayout hmarqLayout = (LinearLayout) findViewById(R.id.linearhmarq);
+        LinearLayout hybridLayout = (LinearLayout) findViewById(R.id.linearhybrid);
+        LinearLayout marqueeLayout = (LinearLayout) findViewById(R.id.linearmarquee);
+        LinearLayout shufallLayout = (LinearLayout) findViewById(R.id.linearshufall);
+        LinearLayout spinLayout = (LinearLayout) findViewById(R.id.linearspin);
+        LinearLayout zoomLayout = (LinearLayout) findViewById(R.id.linearzoom);
+        hmarqText = (TextView) findViewById(R.id.tvhmarq);
+        hybridText = (TextView) findViewById(R.id.tvhybrid);
+        marqueeText = (TextView) findViewById(R.id.tvmarquee);
+        shufallText = (TextView) findViewById(R.id.tvshufall);
+        spinText = (TextView) findViewById(R.id.tvspin);
+        zoomText = (TextView) findViewById(R.id.tvzoom);
+        ImageUtils.getScreenWidth(context);
+        ImageUtils.getScreenHeight(context);
+        applyFont();
+    }
+
+    public final void setupAdView() {
+        this.adView = (AdView) findViewById(R.id.adView);
+        po.a builder = new po.a();
+        builder.b(getResources().getString(R.string.testID));
+        po adRequest = builder.a();
+        this.adView.a(adRequest);
+    }
+
+    /**
+     * Handlers effect4 to effect9 store effect codes 1 to 6 in applyEffect, so each handler number
+     * is 3 above the stored code.
+     */
+    public void effect4(View view) {
+        selectedEffect = 4;
+        applyEffect(selectedEffect);
+    }
+
+    public void effect5(View view) {
+        selectedEffect = 5;
+        applyEffect(selectedEffect);
+    }
+
+    public void effect6(View view) {
+        selectedEffect = 6;
+        applyEffect(selectedEffect);
+    }
+
+    public void effect7(View view) {
+        selectedEffect = 7;
+        applyEffect(selectedEffect);
+    }
+
+    public void effect8(View view) {
+        selectedEffect = 8;
+        applyEffect(selectedEffect);
+    }
+
+    public void effect9(View view) {
+        selectedEffect = 9;
+        applyEffect(selectedEffect);
+    }
+
+    public void nothing(View view) {
+    }
+
+    public void back(View view) {
+        onBackPressed();
+    }
+
+    public void applyFont() {
+        headerText.setText(R.string.effects);
+        // 4 is View.INVISIBLE, so the option icon keeps its space in the header but is not shown.
+        optionIcon.setVisibility(4);
+        System.currentTimeMillis();
+        // Loaded from the asset root, unlike MyNameWallpaper's fonts, which come from "fonts/".
+        // createFromAsset throws if the file is missing.
+        typeface = Typeface.createFromAsset(getAssets(), fontfile);
+        headerText.setTypeface(typeface);
+        hmarqText.setTypeface(typeface);
+        hybridText.setTypeface(typeface);
+        marqueeText.setTypeface(typeface);
+        shufallText.setTypeface(typeface);
+        spinText.setTypeface(typeface);
+        zoomText.setTypeface(typeface);
+    }
+
+    public final void applyEffect(int s) {
+        try {
+            // 0 is View.VISIBLE. Each effect case sets it back to 8 (GONE) before launching, while
+            // the default case leaves it visible.
+            progressLayout.setVisibility(0);
+            BitmapFactory.Options mOptions = new BitmapFactory.Options();
+            mOptions.inSampleSize = 4;
+            switch (s) {
+                case 4:
+                    progressLayout.setVisibility(8);
+                    // The effect code is saved before the chooser is launched, so the stored value
+                    // is already in place when AnimWallpaper is previewed.
+                    WallpaperSaver.saveEffect(this.context, WallpaperState.prefName, WallpaperState.effectKey, 1);
+                    Log.e("prefname 2 : " + WallpaperState.prefName + " A : : " + WallpaperState.effectKey, " textpath 2:  " + WallpaperState.textPathKey + " : finalImage : " + WallpaperState.finalImageKey);
+                    // A failure to clear, such as an IOException or a missing permission, is only
+                    // logged so that the chooser still opens.
+                    try {
+                        WallpaperManager.getInstance(getApplicationContext()).clear();
+                    } catch (Exception e) {
+                        ImageUtils.log("AAA", e.toString());
+                    }
+                    // ACTION_CHANGE_LIVE_WALLPAPER with EXTRA_LIVE_WALLPAPER_COMPONENT opens the
+                    // system preview for this one service rather than the full wallpaper list.
+                    Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                    intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, AnimWallpaper.class));
+                    startActivity(intent);
+                    return;
+                case 5:
+                    progressLayout.setVisibility(8);
+                    // Same flow as case 4, storing effect code 2.
+                    WallpaperSaver.saveEffect(this.context, WallpaperState.prefName, WallpaperState.effectKey, 2);
+                    try {
+                        WallpaperManager.getInstance(getApplicationContext()).clear();
+                    } catch (Exception e) {
+                        ImageUtils.log("AAA", e.toString());
+                    }
+                    Intent intent2 = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                    intent2.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, AnimWallpaper.class));
+                    startActivity(intent2);
+                    return;
+                case 6:
+                    progressLayout.setVisibility(8);
+                    // Same flow, storing effect code 3.
+                    WallpaperSaver.saveEffect(this.context, WallpaperState.prefName, WallpaperState.effectKey, 3);
+                    try {
+                        WallpaperManager.getInstance(getApplicationContext()).clear();
+                    } catch (Exception e) {
+                        ImageUtils.log("AAA", e.toString());
+                    }
+                    Intent intent3 = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                    intent3.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, AnimWallpaper.class));
+                    startActivity(intent3);
+                    return;
+                case 7:
+                    progressLayout.setVisibility(8);
+                    // Same flow, storing effect code 4.
+                    WallpaperSaver.saveEffect(this.context, WallpaperState.prefName, WallpaperState.effectKey, 4);
+                    try {
+                        WallpaperManager.getInstance(getApplicationContext()).clear();
+                    } catch (Exception e) {
+                        ImageUtils.log("AAA", e.toString());
+                    }
+                    Intent intent4 = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                    intent4.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, AnimWallpaper.class));
+                    startActivity(intent4);
+                    return;
+                case 8:
+                    progressLayout.setVisibility(8);
+                    // Same flow, storing effect code 5.
+                    WallpaperSaver.saveEffect(this.context, WallpaperState.prefName, WallpaperState.effectKey, 5);
+                    try {
+                        WallpaperManager.getInstance(getApplicationContext()).clear();
+                    } catch (Exception e) {
+                        ImageUtils.log("AAA", e.toString());
+                    }
+                    Intent intent5 = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                    intent5.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, AnimWallpaper.class));
+                    startActivity(intent5);
+                    return;
+                case 9:
+                    progressLayout.setVisibility(8);
+                    // Same flow, storing effect code 6.
+                    WallpaperSaver.saveEffect(this.context, WallpaperState.prefName, WallpaperState.effectKey, 6);
+                    try {
+                        WallpaperManager.getInstance(getApplicationContext()).clear();
+                    } catch (Exception e) {
+                        ImageUtils.log("AAA", e.toString());
+                    }
+                    Intent intent6 = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                    intent6.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, AnimWallpaper.class));
+                    startActivity(intent6);
+                    return;
+                // Any other id, including the initial 1, does nothing and leaves the progress
+                // layout visible.
+                default:
+                    return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+}

@@ -1,0 +1,342 @@
+package com.dordanex.mynameringtonemaker.wallpaper;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.wallpaper.ringtone.dordanex.mynameringtonemaker.R;
+
+import unnamed.po;
+import unnamed.BaseActivity;
+import unnamed.ColorPickerDialog;
+import unnamed.FontListAdapter;
+import unnamed.ImageUtils;
+import unnamed.InterstitialManager;
+import unnamed.WallpaperSaver;
+import unnamed.WallpaperState;
+
+/**
+ * Editor for the name text, covering font, color, gradient, texture and shadow. It renders into
+ * WallpaperState.textBitmap and, on done, saves it under textPathKey and opens the background
+ * list.
+ */
+public class MyNameWallpaper extends BaseActivity {
+    public AdView adView;
+    public Context context;
+    /**
+     * gradientEnabled and textureEnabled are never both true: whatever sets one clears the other.
+     * A font pick or a text color clears both.
+     */
+    public boolean gradientEnabled = false;
+    public TextView headerText;
+    public EditText textInput;
+    public Bitmap userBitmap;
+    public ImageView optionIcon, previewImage, shadowIcon;
+    /**
+     * -16777216 is opaque black (0xFF000000), and a shadowColor of 0 is fully transparent, meaning
+     * the shadow is off. selectedColor keeps the last picked color and seeds the next picker.
+     */
+    public int requestCode = 101, screenHeight, screenWidth, selectedColor = -16777216, shadowColor = 0, shadowState = 0, textColor = -16777216, gradientStartColor = -16777216;
+    public int gradientEndColor = -16777216;
+    public boolean textureEnabled = false;
+    public Typeface typeface;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_text_edit);
+        setupAdView();
+        context = this;
+        optionIcon = (ImageView) findViewById(R.id.ivoption);
+        headerText = (TextView) findViewById(R.id.my_header_text);
+        textInput = (EditText) findViewById(R.id.ettext);
+        previewImage = (ImageView) findViewById(R.id.ivtpreview);
+        shadowIcon = (ImageView) findViewById(R.id.ivshadow);
+        LinearLayout b1Layout = (LinearLayout) findViewById(R.id.linearb1);
+        LinearLayout b2Layout = (LinearLayout) findViewById(R.id.linearb2);
+        LinearLayout gradientLayout = (LinearLayout) findViewById(R.id.lineargradient);
+        LinearLayout startLayout = (LinearLayout) findViewById(R.id.ivstart);
+        LinearLayout endLayout = (LinearLayout) findViewById(R.id.ivend);
+        LinearLayout shadowLayout = (LinearLayout) findViewById(R.id.linearshadow);
+        LinearLayout previewLayout = (LinearLayout) findViewById(R.id.ivpreview);
+        LinearLayout mainLayout = (LinearLayout) findViewById(R.id.lineartmain);
+        LinearLayout fontLayout = (LinearLayout) findViewById(R.id.ivtfont);
+        LinearLayout colorLayout = (LinearLayout) findViewById(R.id.ivtcolor);
+        LinearLayout textureLayout = (LinearLayout) findViewById(R.id.ivtexture);
+        // Both sizes are needed before any scale call, and for the blank texture fallback in
+        // renderPreview.
+        screenWidth = ImageUtils.getScreenWidth(context);
+        screenHeight = ImageUtils.getScreenHeight(context);
+        setupViews();
+    }
+
+    public final void setupAdView() {
+        this.adView = (AdView) findViewById(R.id.adView);
+        po.a builder = new po.a();
+        builder.b(getResources().getString(R.string.testID));
+        po adRequest = builder.a();
+        this.adView.a(adRequest);
+    }
+
+    public void setupViews() {
+        headerText.setText(R.string.set_name);
+        optionIcon.setImageResource(R.drawable.btn_done);
+        shadowIcon.setImageResource(R.drawable.off);
+    }
+
+    public void option(View view) {
+        hideKeyboard();
+        // false means a real save: empty text shows a toast, otherwise the image is saved and the
+        // background list opens.
+        renderPreview(false);
+    }
+
+    public void tfont(View view) {
+        hideKeyboard();
+        // The dialog is sized for a 720x1280 design, so 566x823 becomes 849x1234 on a 1080x1920
+        // screen.
+        View dialogView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.font_dialog, null, false);
+        final Dialog dialog = new Dialog(context, R.style.Theme_Transparent);
+        dialog.setContentView(dialogView);
+        ListView fontList = (ListView) dialogView.findViewById(R.id.spinlist);
+        ImageView closeIcon = (ImageView) dialogView.findViewById(R.id.ivclose);
+        LinearLayout dialogLayout = dialogView.findViewById(R.id.lineardialog);
+        LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(scaleWidth(566), scaleHeight(823));
+        // 17 is Gravity.CENTER.
+        dialogParams.gravity = 17;
+        dialogLayout.setLayoutParams(dialogParams);
+        // Both sides are scaled from the height, so the close button stays square on any aspect
+        // ratio.
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(scaleHeight(50), scaleHeight(50));
+        closeParams.setMargins(0, 0, scaleWidth(25), 0);
+        // 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL, pinning the button to the right
+        // edge, inset by the scaled 25 px margin.
+        closeParams.addRule(11);
+        closeParams.addRule(15);
+        closeIcon.setLayoutParams(closeParams);
+        FontListAdapter fontDialogAdapter = new FontListAdapter(context, WallpaperState.fontNames);
+        fontList.setAdapter(fontDialogAdapter);
+        closeIcon.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View itemView, int i, long l) {
+                // i indexes fontNames directly, so the adapter must list the same array in the
+                // same order.
+                WallpaperState.selectedFont = WallpaperState.fontNames[i];
+                // Fonts are read from assets/fonts/<name>.ttf, and a missing file makes
+                // createFromAsset throw.
+                MyNameWallpaper.this.typeface = Typeface.createFromAsset(MyNameWallpaper.this.context.getAssets(), "fonts/" + WallpaperState.selectedFont + ".ttf");
+                MyNameWallpaper.this.textInput.setTypeface(MyNameWallpaper.this.typeface);
+                // A font pick drops texture and gradient, so the preview returns to plain colored
+                // text.
+                textureEnabled = false;
+                gradientEnabled = false;
+                dialog.dismiss();
+                renderPreview(true);
+            }
+        });
+        dialog.show();
+    }
+
+    // Scales a size designed for a 720px-wide screen to the actual screen width
+    public int scaleWidth(int w) {
+        // Example: width 1080 and w 566 give 611280 / 720 = 849, with integer division truncating.
+        return (this.screenWidth * w) / 720;
+    }
+
+    // Scales a size designed for a 1280px-high screen to the actual screen height
+    public int scaleHeight(int h) {
+        // Example: height 1920 and h 823 give 1580160 / 1280 = 1234, truncated from 1234.5.
+        return (this.screenHeight * h) / 1280;
+    }
+
+    public void tcolor(View view) {
+        hideKeyboard();
+        pickColor(false, 0);
+    }
+
+    public void scolor(View view) {
+        hideKeyboard();
+        pickColor(false, 1);
+    }
+
+    public void ecolor(View view) {
+        hideKeyboard();
+        pickColor(false, 2);
+    }
+
+    public void pickColor(boolean createDefaultColor, final int target) {
+        // The picker opens at the last chosen color, whichever target that color was picked for.
+        new ColorPickerDialog(this.context, this.selectedColor, createDefaultColor, new ColorPickerDialog.ColorPickerListener() {
+            @Override
+            public void onOk(ColorPickerDialog dialog, int selectedColor) {
+                MyNameWallpaper.this.selectedColor = selectedColor;
+                MyNameWallpaper.this.setColorTarget(target);
+                dialog.getDialog().dismiss();
+            }
+
+            @Override
+            public void onCancel(ColorPickerDialog colorPickerDialog) {
+                colorPickerDialog.getDialog().dismiss();
+            }
+        }).show();
+    }
+
+    // 0 = text color, 1 = gradient start color, 2 = gradient end color
+    public final void setColorTarget(int type) {
+        // Target 0 sets the text color and turns gradient and texture off. Targets 1 and 2 set a
+        // gradient end color and switch the gradient on. Any other value changes nothing but still
+        // re-renders.
+        if (type != 0) {
+            if (type != 1) {
+                if (type == 2) {
+                    gradientEndColor = selectedColor;
+                    textureEnabled = false;
+                    gradientEnabled = true;
+                }
+            } else {
+                gradientStartColor = selectedColor;
+                textureEnabled = false;
+                gradientEnabled = true;
+            }
+        } else {
+            textInput.setTextColor(this.selectedColor);
+            textColor = selectedColor;
+            textureEnabled = false;
+            gradientEnabled = false;
+        }
+        renderPreview(true);
+    }
+
+    public void hideKeyboard() {
+        try {
+            View editView = getCurrentFocus();
+            // Without a focused view there is no window token to hide the keyboard from, so the
+            // call is skipped.
+            if (editView != null) {
+                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(editView.getWindowToken(), 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void preview(View view) {
+        hideKeyboard();
+        renderPreview(true);
+    }
+
+    public void shadow(View view) {
+        hideKeyboard();
+        // Toggles the shadow, which is black when on and transparent (0) when off. The icon
+        // follows shadowState.
+        if (shadowState == 0) {
+            shadowState = 1;
+            shadowColor = -16777216;
+            shadowIcon.setImageResource(R.drawable.on);
+        } else {
+            shadowState = 0;
+            shadowColor = 0;
+            shadowIcon.setImageResource(R.drawable.off);
+        }
+        renderPreview(true);
+    }
+
+    public void texture(View view) {
+        hideKeyboard();
+        // onActivityResult matches this same requestCode when it takes the texture path.
+        startActivityForResult(new Intent(this.context, TextureListActivity.class), this.requestCode);
+    }
+
+    @Override
+    public void onActivityResult(int reqCode, int resultCode, Intent data) {
+        super.onActivityResult(reqCode, resultCode, data);
+        // Only a successful result for this requestCode is accepted. The returned intent's "path"
+        // extra is passed to loadBitmap.
+        if (resultCode == -1 && reqCode == this.requestCode) {
+            this.userBitmap = ImageUtils.loadBitmap(this.context, data.getStringExtra("path"));
+            textureEnabled = true;
+            gradientEnabled = false;
+            renderPreview(true);
+        }
+    }
+
+    public void back(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    // Builds the text image; shows it as a preview, or saves it and moves on to the background list
+    public final void renderPreview(boolean previewOnly) {
+        String text = this.textInput.getText().toString();
+        if (TextUtils.isEmpty(text)) {
+            if (!previewOnly) {
+                ImageUtils.showToast(context, "Please add text first");
+            }
+        } else {
+            Bitmap textBitmap = ImageUtils.createTextBitmap(context, text, typeface, textColor, shadowColor);
+            Bitmap background;
+            // Background precedence is gradient first, then texture, then a copy of the text
+            // bitmap itself.
+            if (gradientEnabled) {
+                background = ImageUtils.createGradientBitmap(context, gradientStartColor, gradientEndColor);
+            } else if (!textureEnabled) {
+                background = Bitmap.createBitmap(textBitmap);
+            } else {
+                Bitmap texture = this.userBitmap;
+                if (texture != null) {
+                    background = Bitmap.createBitmap(texture);
+                } else {
+                    // In texture mode with no loaded bitmap, the fallback is a screen-sized
+                    // ARGB_8888 bitmap, which starts fully transparent.
+                    background = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
+                }
+            }
+            // A null background falls back to a copy of the text bitmap.
+            WallpaperState.textBitmap = ImageUtils.combineBitmaps(background == null ? Bitmap.createBitmap(textBitmap) : background, textBitmap);
+            // Preview mode only updates the ImageView, with no save, no interstitial and no
+            // navigation.
+            if (previewOnly) {
+                previewImage.setImageBitmap(WallpaperState.textBitmap);
+                return;
+            }
+            InterstitialManager.getInstance().showInterstitial(this, new InterstitialManager.InterstitialCallback() {
+                @Override
+                public void onComplete() {
+                    Log.e("prefname : " + WallpaperState.prefName, " textpath :  " + WallpaperState.textPathKey);
+                    MyNameWallpaper wallpaper = MyNameWallpaper.this;
+                    // The image is saved under textPathKey, not finalImageKey, which
+                    // BgListActivity writes. It uses the bitmap built just above.
+                    WallpaperSaver.saveImage(wallpaper, WallpaperState.prefName, WallpaperState.textPathKey, ImageUtils.saveTextBitmap(wallpaper, WallpaperState.textBitmap));
+                    Activity activity = MyNameWallpaper.this;
+                    activity.startActivity(new Intent(activity, BgListActivity.class));
+                }
+            });
+        }
+    }
+}

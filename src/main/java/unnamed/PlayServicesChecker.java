@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class PlayServicesChecker {
+
+    /**
+     * Returns false when the package is not installed.
+     */
+    public static boolean isPackageEnabled(Context context, String packageName) {
+        "com.google.android.gms".equals(packageName);
+
+        try {
+            // 0x200000 is ApplicationInfo.FLAG_STOPPED
+            return (PackageWrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0;
+        } catch (PackageManager.NameNotFoundException ignore) {
+            return false;
+        }
+    }
+
+    /**
+     * Returns a constant and does not consult the device.
+     */
+    public static boolean isEnabled() {
+        return false;
+    }
+}
