@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import unnamed.ApplicationSetup;
+import androidx.multidex.MultiDex;
 
 public class MyApplication extends Application {
 
@@ -67,14 +67,14 @@ public class MyApplication extends Application {
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
 
-        ApplicationSetup.install(this);
+        MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         // Set only here, after attachBaseContext, so getInstance returns null before onCreate
-        // runs, including during ApplicationSetup.install.
+        // runs, including during MultiDex.install.
         instance = this;
     }
 }

@@ -310,7 +310,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 				} else {
 					// Save waits for the interstitial callback before building the file; share and
 					// play do not.
-					InterstitialManager.getInstance().show(
+					InterstitialManager.getInstance().showInterstitial(
 							CreateRingtoneActivity.this,
 							new InterstitialManager.InterstitialCallback() {
 								
@@ -438,6 +438,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 					+ "_MNRM.mp3";
 			// Clears an earlier file at the same path along with its MediaStore row.
 			removeRingtoneFile(filePath);
+			ringtoneDir.mkdirs();
 			params1.put(
 					"utteranceId",
 					speechBuffer
@@ -520,6 +521,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 							+ startTime
 					+ "_MNRM.mp3";
 			removeRingtoneFile(filePath);
+			ringtoneDir.mkdirs();
 			params1.put(
 					"utteranceId",
 					speechBuffer

@@ -54,9 +54,9 @@ public class MyRingtoneListActivity extends Activity
   public final void initAdView()
   {
 	  adView=(AdView)findViewById(R.id.adView);
-	  AdRequest.Builder builder=new AdRequest.Builder();
-	  builder.b(getResources().getString(R.string.testID));
-	  AdRequest adRequest=builder.a();
+	  AdRequest.AdRequestBuilder builder=new AdRequest.AdRequestBuilder();
+	  builder.addTestDevice(getResources().getString(R.string.testID));
+	  AdRequest adRequest=builder.build();
 	  adView.a(adRequest);
   }
   
@@ -543,6 +543,7 @@ public class MyRingtoneListActivity extends Activity
 	                    		// An existing target is never overwritten; the user is told
 	                    		// instead.
 	                    		if(!newFile.exists()){
+	 			                    dir.mkdirs();
 	 			                    oldName.renameTo(newFile);
 	 			                    // Order matters: the file is moved first, any stale row for
 	 			                    // the new path is cleared, the scan broadcast indexes the new

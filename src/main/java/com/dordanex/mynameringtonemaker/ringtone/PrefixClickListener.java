@@ -1,8 +1,7 @@
 package com.dordanex.mynameringtonemaker.ringtone;
 
+import android.app.AlertDialog;
 import android.view.View;
-
-import unnamed.ListDialog;
 
 public class PrefixClickListener implements View.OnClickListener {
     public final CreateRingtoneActivity activity;
@@ -18,7 +17,7 @@ public class PrefixClickListener implements View.OnClickListener {
         if (CreateRingtoneActivity.tts != null) {
             CreateRingtoneActivity.tts.stop();
         }
-        ListDialog.DialogBuilder builder = new ListDialog.DialogBuilder(this.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setTitle("Add Prefix");
         builder.setItems(this.sequences, new PrefixSelectListener(this));
         builder.create().show();

@@ -41,8 +41,8 @@ import java.lang.reflect.Method;
 import java.text.ParseException;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.li3;
-import unnamed.po;
+import unnamed.AdRequest;
+import unnamed.CursorUtils;
 
 public class RingtonePlayerActivity extends Activity implements SeekBar.OnSeekBarChangeListener {
     public Context activityContext;
@@ -77,9 +77,9 @@ public class RingtonePlayerActivity extends Activity implements SeekBar.OnSeekBa
 
     public final void initAdView() {
         adView = findViewById(R.id.adView);
-        po.a builder = new po.a();
-        builder.b(getResources().getString(R.string.testID));
-        po request = builder.a();
+        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+        builder.addTestDevice(getResources().getString(R.string.testID));
+        AdRequest request = builder.build();
         adView.a(request);
 
     }
@@ -318,7 +318,7 @@ public class RingtonePlayerActivity extends Activity implements SeekBar.OnSeekBa
             cursor.moveToFirst();
 
             for (int i = 0; i < count; i++) {
-                Uri myAudioUri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, li3.a(cursor));
+                Uri myAudioUri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, CursorUtils.getRowId(cursor));
                 Log.e("", "===" +" uri "+"==="+myAudioUri);
                 cursor.moveToNext();
             }

@@ -1,0 +1,163 @@
+package com.dordanex.mynameringtonemaker.ringtone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.wallpaper.ringtone.dordanex.mynameringtonemaker.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+
+import stubs.ContactsProvider;
+import stubs.MediaProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyRingtoneListActivityTest {
+    File older, newer;
+    Uri newerUri;
+    MyRingtoneListActivity activity;
+
+    /** A saved ringtone: its file and its media row, as CreateRingtoneActivity leaves them. */
+    static Uri saveRingtone(File file, long dateAdded) throws IOException {
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, file.getPath());
+        values.put(MediaStore.MediaColumns.TITLE, file.getName().replace(".mp3", ""));
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+        values.put(MediaStore.MediaColumns.DATE_ADDED, dateAdded);
+        return RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    @Before
+    public void setUp() throws IOException {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("MyNameRingtoneMaker"), "NameRingtone");
+        older = new File(dir, "bob1_MNRM.mp3");
+        newer = new File(dir, "anna2_MNRM.mp3");
+        saveRingtone(older, 100);
+        newerUri = saveRingtone(newer, 200);
+        saveRingtone(new File(Environment.getExternalStorageDirectory(), "Music/song.mp3"), 300);
+        activity = Robolectric.setupActivity(MyRingtoneListActivity.class);
+    }
+
+    /** Puts the shared cursor on a row, as opening its options menu does, then picks a menu action. */
+    void menu(int position, int itemId) {
+        activity.adapter.getItem(position);
+        activity.onContextItemSelected(new RoboMenuItem(itemId));
+    }
+
+    @Test
+    public void listsSavedRingtonesNewestFirstAndTapOpensThePlayer() {
+        assertEquals(2, activity.adapter.getCount());
+        assertEquals(newer.getPath(), ((Cursor) activity.adapter.getItem(0)).getString(1));
+        ListView list = activity.findViewById(R.id.listview);
+        list.performItemClick(null, 1, list.getItemIdAtPosition(1));
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RingtonePlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(older.getPath(), player.getStringExtra("audiourl"));
+    }
+
+    @Test
+    public void deleteRemovesFileAndRowAndRefreshesTheList() {
+        menu(0, 5);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(newer.exists());
+        assertEquals(1, activity.adapter.getCount());
+        assertEquals(older.getPath(), ((Cursor) activity.adapter.getItem(0)).getString(1));
+    }
+
+    @Test
+    public void shareOffersTheRowUri() {
+        menu(0, 8);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(newerUri, share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    void rename(String name) {
+        menu(0, 9);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.filename)).setText(name);
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+    }
+
+    @Test
+    public void renameMovesTheFileToTheNewName() {
+        rename("Tom");
+        assertFalse(newer.exists());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "NameRingtone/Tom.mp3").exists());
+    }
+
+    @Test
+    public void renameToAnEmptyOrExistingNameOnlyAlerts() throws IOException {
+        rename(" ");
+        assertEquals("Enter File name !", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        File taken = new File(Environment.getExternalStorageDirectory(), "NameRingtone/Tom.mp3");
+        taken.getParentFile().mkdirs();
+        taken.createNewFile();
+        rename("Tom");
+        assertEquals(" File name Already Exists !", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertTrue(newer.exists());
+    }
+
+    @Test
+    public void setAsDefaultRingtoneStoresTheRowUri() {
+        menu(0, 6);
+        assertEquals(newerUri, RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+        assertEquals("Changed default ringtone", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void assignToContactGivesThePickedContactTheRingtone() {
+        ContentValues contact = new ContentValues();
+        for (String name : new String[]{"Zoe", "Bob"}) {
+            contact.put(ContactsContract.Contacts.DISPLAY_NAME, name);
+            activity.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, contact);
+        }
+        menu(0, 7);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(newerUri.toString(), intent.getStringExtra("mp3Uri"));
+
+        CreateContactListActivity contacts = Robolectric.buildActivity(CreateContactListActivity.class, intent).setup().get();
+        ListView list = contacts.findViewById(R.id.listview);
+        assertEquals("Bob", ((Cursor) list.getItemAtPosition(0)).getString(1));
+        list.performItemClick(null, 0, list.getItemIdAtPosition(0));
+        Cursor ringtones = contacts.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+                new String[]{ContactsContract.Contacts.CUSTOM_RINGTONE}, null, null, ContactsContract.Contacts.DISPLAY_NAME);
+        ringtones.moveToFirst();
+        assertEquals(newerUri.toString(), ringtones.getString(0));
+        ringtones.moveToNext();
+        assertEquals(null, ringtones.getString(0));
+        assertTrue(contacts.isFinishing());
+    }
+}
