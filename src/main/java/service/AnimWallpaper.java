@@ -130,6 +130,7 @@ public class AnimWallpaper extends WallpaperService {
             // Field initializers have already run by this point, so loadBitmaps can fill the
             // sprite vectors here.
             updateSurfaceSize();
+            AnimWallpaper.this.getSharedPreferences(WallpaperState.prefName, MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
         }
 
         public final Sprite newSprite(Bitmap bitmap) {
@@ -243,16 +244,16 @@ public class AnimWallpaper extends WallpaperService {
             options.outWidth = this.surfaceWidth;
             options.outHeight = this.surfaceHeight;
             options.inJustDecodeBounds = false;
-            this.background = AnimWallpaper.decodeSampledBitmap(WallpaperSaver.getString(AnimWallpaper.this.getApplicationContext(), WallpaperState.prefsName, WallpaperState.backgroundKey), this.surfaceWidth, this.surfaceHeight);
+            this.background = AnimWallpaper.decodeSampledBitmap(WallpaperSaver.getString(AnimWallpaper.this.getApplicationContext(), WallpaperState.prefName, WallpaperState.finalImageKey), this.surfaceWidth, this.surfaceHeight);
             // Dropping the matrix makes the next frame recompute it for the new background size.
             this.matrix = null;
             this.primarySprites.clear();
-            this.bitmapA = BitmapFactory.decodeFile(WallpaperSaver.getString(AnimWallpaper.this.getApplicationContext(), WallpaperState.prefsName, WallpaperState.spriteKey), options);
+            this.imageType = WallpaperSaver.getInt(AnimWallpaper.this.getApplicationContext(), WallpaperState.prefName, WallpaperState.effectKey);
+            this.bitmapA = BitmapFactory.decodeFile(WallpaperSaver.getString(AnimWallpaper.this.getApplicationContext(), WallpaperState.prefName, WallpaperState.textPathKey), options);
             for (int i = 0; i < 4; i++) {
                 this.primarySprites.add(newSprite(this.bitmapA));
             }
             this.secondarySprites.clear();
-            this.imageType = WallpaperSaver.getInt(AnimWallpaper.this.getApplicationContext(), WallpaperState.prefsName, WallpaperState.typeKey);
         }
 
         /**

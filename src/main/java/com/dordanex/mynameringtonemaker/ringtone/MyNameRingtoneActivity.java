@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import com.dordanex.mynameringtonemaker.wallpaper.MyNameWallpaper;
 import com.wallpaper.ringtone.dordanex.mynameringtonemaker.R;
 
 /**
@@ -33,6 +34,11 @@ public class MyNameRingtoneActivity extends Activity {
 		findViewById(R.id.btn_my_ringtones).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(MyNameRingtoneActivity.this, MyRingtoneListActivity.class));
+			}
+		});
+		findViewById(R.id.btn_name_wallpaper).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(MyNameRingtoneActivity.this, MyNameWallpaper.class));
 			}
 		});
 	}

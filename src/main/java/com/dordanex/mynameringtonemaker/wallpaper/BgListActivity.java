@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 import com.wallpaper.ringtone.dordanex.mynameringtonemaker.R;
 
-import unnamed.po;
+import unnamed.AdRequest;
 import unnamed.BackgroundAdapter;
 import unnamed.BaseActivity;
 import unnamed.GridSpacingItemDecoration;
@@ -62,9 +62,9 @@ public class BgListActivity extends BaseActivity {
 
     public final void setupAdView() {
         this.adView = (AdView) findViewById(R.id.adView);
-        po.a builder = new po.a();
-        builder.b(getResources().getString(R.string.testID));
-        po adRequest = builder.a();
+        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+        builder.addTestDevice(getResources().getString(R.string.testID));
+        AdRequest adRequest = builder.build();
         this.adView.a(adRequest);
     }
 
@@ -135,10 +135,10 @@ public class BgListActivity extends BaseActivity {
         // together.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
         // Spacing is 25 px on a 720 px-wide design, which becomes 37 px on a 1080 px-wide screen.
-        this.recyclerView.a(new GridSpacingItemDecoration(2, scaleToWidth(25), true));
+        this.recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, scaleToWidth(25), true));
         this.adapter = new BackgroundAdapter(this.context, this.folderName, true);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.a(new RecyclerItemClickListener(this.context, this.recyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.context, this.recyclerView, new RecyclerItemClickListener.OnRecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 InterstitialManager.getInstance().showInterstitial(BgListActivity.this, new InterstitialManager.InterstitialCallback() {

@@ -19,7 +19,7 @@ import com.wallpaper.ringtone.dordanex.mynameringtonemaker.R;
 
 import service.AnimWallpaper;
 
-import unnamed.po;
+import unnamed.AdRequest;
 import unnamed.BaseActivity;
 import unnamed.ImageUtils;
 import unnamed.WallpaperSaver;
@@ -71,9 +71,9 @@ public class EffectListActivity extends BaseActivity {
 
     public final void setupAdView() {
         this.adView = (AdView) findViewById(R.id.adView);
-        po.a builder = new po.a();
-        builder.b(getResources().getString(R.string.testID));
-        po adRequest = builder.a();
+        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+        builder.addTestDevice(getResources().getString(R.string.testID));
+        AdRequest adRequest = builder.build();
         this.adView.a(adRequest);
     }
 

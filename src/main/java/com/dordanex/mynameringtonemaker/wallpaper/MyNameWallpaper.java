@@ -23,9 +23,10 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.wallpaper.ringtone.dordanex.mynameringtonemaker.R;
 
-import unnamed.po;
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+import unnamed.AdRequest;
 import unnamed.BaseActivity;
-import unnamed.ColorPickerDialog;
 import unnamed.FontListAdapter;
 import unnamed.ImageUtils;
 import unnamed.InterstitialManager;
@@ -89,9 +90,9 @@ public class MyNameWallpaper extends BaseActivity {
 
     public final void setupAdView() {
         this.adView = (AdView) findViewById(R.id.adView);
-        po.a builder = new po.a();
-        builder.b(getResources().getString(R.string.testID));
-        po adRequest = builder.a();
+        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+        builder.addTestDevice(getResources().getString(R.string.testID));
+        AdRequest adRequest = builder.build();
         this.adView.a(adRequest);
     }
 
@@ -187,16 +188,16 @@ public class MyNameWallpaper extends BaseActivity {
 
     public void pickColor(boolean createDefaultColor, final int target) {
         // The picker opens at the last chosen color, whichever target that color was picked for.
-        new ColorPickerDialog(this.context, this.selectedColor, createDefaultColor, new ColorPickerDialog.ColorPickerListener() {
+        new AmbilWarnaDialog(this.context, this.selectedColor, createDefaultColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void onOk(ColorPickerDialog dialog, int selectedColor) {
+            public void onOk(AmbilWarnaDialog dialog, int selectedColor) {
                 MyNameWallpaper.this.selectedColor = selectedColor;
                 MyNameWallpaper.this.setColorTarget(target);
                 dialog.getDialog().dismiss();
             }
 
             @Override
-            public void onCancel(ColorPickerDialog colorPickerDialog) {
+            public void onCancel(AmbilWarnaDialog colorPickerDialog) {
                 colorPickerDialog.getDialog().dismiss();
             }
         }).show();

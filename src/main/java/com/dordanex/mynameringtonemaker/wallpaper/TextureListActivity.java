@@ -20,7 +20,7 @@ import unnamed.GridSpacingItemDecoration;
 import unnamed.ImageUtils;
 import unnamed.RecyclerItemClickListener;
 import unnamed.RecyclerItemClickListener.OnRecyclerItemClickListener;
-import unnamed.po;
+import unnamed.AdRequest;
 
 public class TextureListActivity extends BaseActivity {
 
@@ -45,9 +45,9 @@ public class TextureListActivity extends BaseActivity {
 
     public final void loadAd() {
         this.adView = (AdView) findViewById(R.id.adView);
-        po.a builder = new po.a();
-        builder.b(getResources().getString(R.string.testID));
-        po request = builder.a();
+        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+        builder.addTestDevice(getResources().getString(R.string.testID));
+        AdRequest request = builder.build();
         adView.a(request);
     }
 
@@ -80,10 +80,10 @@ public class TextureListActivity extends BaseActivity {
 
         this.headerText.setTypeface(Typeface.createFromAsset(getAssets(), "roboto_condensed.ttf"));
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
-        this.recyclerView.a(new GridSpacingItemDecoration(2, scaleToScreen(24), true));
+        this.recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, scaleToScreen(24), true));
         this.adapter = new BackgroundAdapter(this.context,assetDir, false);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.a(new RecyclerItemClickListener(this.context, this.recyclerView, new OnRecyclerItemClickListener() {
+        this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.context, this.recyclerView, new OnRecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
 
@@ -103,7 +103,7 @@ public class TextureListActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemLongClick(View view, int i) {
+            public void onLongItemClick(View view, int i) {
             }
         }));
     }

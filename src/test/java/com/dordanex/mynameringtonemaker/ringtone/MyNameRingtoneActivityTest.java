@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.dordanex.mynameringtonemaker.wallpaper.MyNameWallpaper;
 import com.wallpaper.ringtone.dordanex.mynameringtonemaker.R;
 
 import org.junit.Before;
@@ -40,5 +41,10 @@ public class MyNameRingtoneActivityTest {
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyRingtoneListActivity.class.getName(), list.getComponent().getClassName());
         Robolectric.buildActivity(MyRingtoneListActivity.class, list).setup();
+
+        activity.findViewById(R.id.btn_name_wallpaper).performClick();
+        Intent wallpaper = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyNameWallpaper.class.getName(), wallpaper.getComponent().getClassName());
+        Robolectric.buildActivity(MyNameWallpaper.class, wallpaper).setup();
     }
 }
