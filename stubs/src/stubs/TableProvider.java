@@ -39,12 +39,17 @@ public abstract class TableProvider extends ContentProvider {
     }
 
     public static String withRow(Uri uri, String selection) {
-        return rowId(uri) < 0 ? selection : DatabaseUtils.concatenateWhere(selection, "_id = " + rowId(uri));
+        return rowId(uri) < 0 ? selection : DatabaseUtils.concatenateWhere(selection, "_id = ?");
+    }
+
+    /** The selection's arguments, followed by the row id when the uri names a row. */
+    public static String[] withRowArgs(Uri uri, String[] selectionArgs) {
+        return rowId(uri) < 0 ? selectionArgs : DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{String.valueOf(rowId(uri))});
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        Cursor cursor = database.query(table, projection, withRow(uri, selection), selectionArgs, null, null, sortOrder);
+        Cursor cursor = database.query(table, projection, withRow(uri, selection), withRowArgs(uri, selectionArgs), null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
@@ -57,12 +62,12 @@ public abstract class TableProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return database.update(table, values, withRow(uri, selection), selectionArgs);
+        return database.update(table, values, withRow(uri, selection), withRowArgs(uri, selectionArgs));
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return database.delete(table, withRow(uri, selection), selectionArgs);
+        return database.delete(table, withRow(uri, selection), withRowArgs(uri, selectionArgs));
     }
 
     @Override
