@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.function.IntPredicate;
 
 import unnamed.WallpaperSaver;
 import unnamed.WallpaperState;
@@ -62,31 +64,22 @@ public class MyNameWallpaperTest {
         return shown;
     }
 
+    /** How many pixels pass the test. */
+    static int count(Bitmap bitmap, IntPredicate test) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return (int) Arrays.stream(pixels).filter(test).count();
+    }
+
     /** How many opaque pixels are close to this colour. */
     static int count(Bitmap bitmap, int color) {
-        int found = 0;
-        for (int x = 0; x < bitmap.getWidth(); x++) {
-            for (int y = 0; y < bitmap.getHeight(); y++) {
-                int p = bitmap.getPixel(x, y);
-                if (Color.alpha(p) == 255 && Math.abs(Color.red(p) - Color.red(color)) < 24
-                        && Math.abs(Color.green(p) - Color.green(color)) < 24 && Math.abs(Color.blue(p) - Color.blue(color)) < 24) {
-                    found++;
-                }
-            }
-        }
-        return found;
+        return count(bitmap, p -> Color.alpha(p) == 255 && Math.abs(Color.red(p) - Color.red(color)) < 24
+                && Math.abs(Color.green(p) - Color.green(color)) < 24 && Math.abs(Color.blue(p) - Color.blue(color)) < 24);
     }
 
     /** How many visible pixels are dark: the black shadow's, as the text is red. */
     static int shadowPixels(Bitmap bitmap) {
-        int found = 0;
-        for (int x = 0; x < bitmap.getWidth(); x++) {
-            for (int y = 0; y < bitmap.getHeight(); y++) {
-                int p = bitmap.getPixel(x, y);
-                found += Color.alpha(p) > 0 && Color.red(p) < 100 ? 1 : 0;
-            }
-        }
-        return found;
+        return count(bitmap, p -> Color.alpha(p) > 0 && Color.red(p) < 100);
     }
 
     @Test
