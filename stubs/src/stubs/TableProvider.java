@@ -1,8 +1,9 @@
 /*
  * Stand-in base for the system's content providers, which are not part of the Robolectric host: one
  * in-memory SQLite table doing the real insert, query, update and delete. A uri whose last segment is a
- * number names that row (_id). Tests and the start register the subclasses with
- * Robolectric.setupContentProvider; the manifest never declares them.
+ * number names that row (_id). Like the system's providers, each insert, update and delete notifies the
+ * uri's observers. Tests and the start register the subclasses with Robolectric.setupContentProvider;
+ * the manifest never declares them.
  */
 package stubs;
 
@@ -57,17 +58,22 @@ public abstract class TableProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         long id = database.insert(table, null, values);
+        getContext().getContentResolver().notifyChange(uri, null);
         return id < 0 ? null : ContentUris.withAppendedId(uri, id);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return database.update(table, values, withRow(uri, selection), withRowArgs(uri, selectionArgs));
+        int count = database.update(table, values, withRow(uri, selection), withRowArgs(uri, selectionArgs));
+        getContext().getContentResolver().notifyChange(uri, null);
+        return count;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return database.delete(table, withRow(uri, selection), withRowArgs(uri, selectionArgs));
+        int count = database.delete(table, withRow(uri, selection), withRowArgs(uri, selectionArgs));
+        getContext().getContentResolver().notifyChange(uri, null);
+        return count;
     }
 
     @Override

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +33,7 @@ import java.io.File;
 import java.time.Duration;
 
 import stubs.MediaProvider;
+import stubs.MediaScanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateRingtoneActivityTest {
@@ -40,6 +42,7 @@ public class CreateRingtoneActivityTest {
     @Before
     public void setUp() {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
+        RuntimeEnvironment.getApplication().registerReceiver(new MediaScanner(), MediaScanner.filter());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity = Robolectric.setupActivity(CreateRingtoneActivity.class);
     }

@@ -14,9 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.ContactsProvider;
 import stubs.MediaProvider;
+import stubs.MediaScanner;
 
 /** The start: the launcher, with the stand-in providers in place, opens each part. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +26,7 @@ public class MyNameRingtoneActivityTest {
     @Before
     public void registerProviders() {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
+        RuntimeEnvironment.getApplication().registerReceiver(new MediaScanner(), MediaScanner.filter());
         Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
     }
 

@@ -36,6 +36,7 @@ import java.io.IOException;
 
 import stubs.ContactsProvider;
 import stubs.MediaProvider;
+import stubs.MediaScanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyRingtoneListActivityTest {
@@ -61,6 +62,7 @@ public class MyRingtoneListActivityTest {
     public void setUp() throws IOException {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
+        RuntimeEnvironment.getApplication().registerReceiver(new MediaScanner(), MediaScanner.filter());
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("MyNameRingtoneMaker"), "NameRingtone");
         older = new File(dir, "bob1_MNRM.mp3");
         newer = new File(dir, "anna2_MNRM.mp3");
@@ -112,10 +114,21 @@ public class MyRingtoneListActivityTest {
     }
 
     @Test
-    public void renameMovesTheFileToTheNewName() {
-        rename("Tom");
+    public void renameMovesTheFileAndTheListShowsTheNewName() {
+        rename("KaiRing");
+        shadowOf(Looper.getMainLooper()).idle();
+        File renamed = new File(Environment.getExternalStorageDirectory(), "NameRingtone/KaiRing.mp3");
         assertFalse(newer.exists());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "NameRingtone/Tom.mp3").exists());
+        assertTrue(renamed.exists());
+        assertEquals(2, activity.adapter.getCount());
+        assertEquals(renamed.getPath(), ((Cursor) activity.adapter.getItem(0)).getString(1));
+        assertEquals(older.getPath(), ((Cursor) activity.adapter.getItem(1)).getString(1));
+
+        menu(0, 5);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(renamed.exists());
+        assertEquals(1, activity.adapter.getCount());
     }
 
     @Test
