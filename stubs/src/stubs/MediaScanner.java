@@ -27,15 +27,14 @@ public class MediaScanner extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(intent.getAction()) || intent.getData() == null
-                || intent.getData().getPath() == null) {
+        File file = new File(intent.getData().getPath());
+        if (!file.exists()) {
             return;
         }
-        File file = new File(intent.getData().getPath());
         ContentResolver resolver = context.getContentResolver();
         try (Cursor indexed = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"},
                 MediaStore.MediaColumns.DATA + " = ?", new String[]{file.getPath()}, null)) {
-            if (!file.exists() || (indexed != null && indexed.getCount() > 0)) {
+            if (indexed.getCount() > 0) {
                 return;
             }
         }
