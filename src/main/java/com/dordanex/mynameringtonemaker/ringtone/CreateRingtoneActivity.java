@@ -98,7 +98,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, path);
 		values.put(MediaStore.MediaColumns.TITLE, title);
-		values.put(MediaStore.MediaColumns.SIZE, path.length());
+		values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		values.put(MediaStore.Audio.Media.ARTIST,
 				getResources().getString(R.string.app_name));
@@ -159,7 +159,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.MediaColumns.DATA, filePath);
 			values.put(MediaStore.MediaColumns.TITLE, title);
-			values.put(MediaStore.MediaColumns.SIZE, filePath.length());
+			values.put(MediaStore.MediaColumns.SIZE, new File(filePath).length());
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 			values.put(MediaStore.Audio.Media.ARTIST,
 					getResources().getString(R.string.app_name));
@@ -351,16 +351,16 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 					toast.show();
 				} else {
 					// A prefix or phrase of "None", in any case, is left out. The parts are joined
-					// with no separator.
+					// with spaces, so the engine reads them as separate words.
 					if (!prefixText.getText().toString()
 							.equalsIgnoreCase("None")) {
 
-						speechBuffer.append(prefixText.getText().toString());
+						speechBuffer.append(prefixText.getText().toString()).append(" ");
 					}
 					speechBuffer.append(nameInput.getText().toString());
 					if (!phraseText.getText().toString()
 							.equalsIgnoreCase("None")) {
-						speechBuffer.append(phraseText.getText().toString());
+						speechBuffer.append(" ").append(phraseText.getText().toString());
 					}
 					
 					if (tts != null) {
@@ -385,6 +385,8 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 		if (tts != null) {
 			tts.stop();
 			tts.shutdown();
+			// The static field would otherwise keep the engine, and with it this activity.
+			tts = null;
 		}
 		super.onDestroy();
 	}
@@ -393,10 +395,10 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 
         if (status == TextToSpeech.SUCCESS){
             // Creates the shared prefs if MyNameRingtoneActivity has not done so yet. The language
-            // comes from "lng", with "en_US" as the default.
+            // comes from "lng", language and country as in "en_US", with "en_US" as the default.
             if (MyNameRingtoneActivity.prefs == null)
                 MyNameRingtoneActivity.prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-            tts.setLanguage(new Locale(MyNameRingtoneActivity.prefs.getString("lng", "en_US")));
+            tts.setLanguage(Locale.forLanguageTag(MyNameRingtoneActivity.prefs.getString("lng", "en_US").replace('_', '-')));
         }
 
     }
@@ -420,11 +422,11 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 			if (!prefixText.getText().toString()
 					.equalsIgnoreCase("None")) {
 
-				speechBuffer.append(prefixText.getText().toString());
+				speechBuffer.append(prefixText.getText().toString()).append(" ");
 			}
 			speechBuffer.append(nameInput.getText().toString());
 			if (!phraseText.getText().toString().equalsIgnoreCase("None")) {
-				speechBuffer.append(phraseText.getText().toString());
+				speechBuffer.append(" ").append(phraseText.getText().toString());
 			}
 			// Generate sound file
 			ringtoneDir = new File(getExternalFilesDir(getResources().getString(R.string.saved_folder_name))
@@ -504,11 +506,11 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 			if (!prefixText.getText().toString()
 					.equalsIgnoreCase("None")) {
 
-				speechBuffer.append(prefixText.getText().toString());
+				speechBuffer.append(prefixText.getText().toString()).append(" ");
 			}
 			speechBuffer.append(nameInput.getText().toString());
 			if (!phraseText.getText().toString().equalsIgnoreCase("None")) {
-				speechBuffer.append(phraseText.getText().toString());
+				speechBuffer.append(" ").append(phraseText.getText().toString());
 			}
 			// Generate sound file
 			ringtoneDir = new File(getExternalFilesDir(getResources()	.getString(R.string.saved_folder_name))	+ "/NameRingtone");

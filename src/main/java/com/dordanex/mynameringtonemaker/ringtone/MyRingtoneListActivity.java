@@ -61,8 +61,7 @@ public class MyRingtoneListActivity extends Activity
   }
   
   /**
-   * Adapter.getItem moves the shared cursor to this position, so later menu actions that read
-   * adapter.getCursor() act on this row until something else moves it.
+   * Adapter.getItem moves the shared cursor to this position.
    */
   public void playRingtoneAt(int paramInt)
   {
@@ -83,8 +82,8 @@ public class MyRingtoneListActivity extends Activity
   }
 
   /**
-   * Looks up the media row whose _data contains paramString and stores its content URI in
-   * selectedUri.
+   * Looks up the media row whose _data is paramString and stores its content URI in selectedUri,
+   * or null when there is none.
    */
   public void findRingtoneUri(Context paramContext, String paramString)
   {
@@ -92,15 +91,14 @@ public class MyRingtoneListActivity extends Activity
     String[] arrayOfString = new String[2];
     arrayOfString[0] = MediaStore.MediaColumns.DATA;
     arrayOfString[1] = "_id";
-    // The LIKE pattern wraps the path in %, so any row whose _data merely contains it also
-    // matches.
-    Cursor c = managedQuery(localUri, arrayOfString, MediaStore.MediaColumns.DATA + "  like ?", new String[] { "%" + paramString + "%" }, " _id DESC");
+    Cursor c = managedQuery(localUri, arrayOfString, MediaStore.MediaColumns.DATA + " = ?", new String[] { paramString }, " _id DESC");
     int n = c.getCount();
+    this.selectedUri = null;
     if (n > 0)
     {
       c.moveToFirst();
       // Every match overwrites selectedUri; with _id DESC ordering the last row visited, the
-      // lowest _id, wins. With no match selectedUri keeps its previous value, null on first use.
+      // lowest _id, wins.
       for (int i = 0; i < n; i++)
       {
         this.selectedUri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, CursorUtils.getRowId(c));
@@ -150,7 +148,7 @@ public class MyRingtoneListActivity extends Activity
 
 	  values.put(MediaStore.MediaColumns.DATA,realpath);
 	   values.put(MediaStore.MediaColumns.TITLE,title);  
-	   values.put(MediaStore.MediaColumns.SIZE,realpath.length());  
+	   values.put(MediaStore.MediaColumns.SIZE,new File(realpath).length());  
 	   values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");  
 	  values.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));  
 	 values.put(MediaStore.Audio.Media.IS_RINGTONE, true);  
@@ -183,6 +181,7 @@ public class MyRingtoneListActivity extends Activity
   public final void confirmDelete()
   {
     Cursor cursor=this.adapter.getCursor();
+    final int position = cursor.getPosition();
     
     // getColumnIndexOrThrow throws if these columns are missing from the cursor's projection.
     cursor.getString(cursor.getColumnIndexOrThrow("artist"));
@@ -192,8 +191,9 @@ public class MyRingtoneListActivity extends Activity
       {
         public void onClick(DialogInterface paramDialogInterface, int paramInt)
         {
-          // Acts on the row the shared cursor sits on when OK is pressed, not on a position
-          // captured here.
+          // The list may have bound other rows since, so the shared cursor goes back to the row
+          // chosen here first.
+          MyRingtoneListActivity.this.adapter.getCursor().moveToPosition(position);
           MyRingtoneListActivity.this.deleteRingtone();
         }
       }).setNegativeButton("Cancel", new DialogInterface.OnClickListener()
@@ -270,9 +270,12 @@ public class MyRingtoneListActivity extends Activity
     	
     }
     else{
-    	// showError's OK finishes the activity, yet the media row below is still deleted when the
-    	// file could not be.
+    	// showError's OK finishes the activity. The media row stays while its file does, so the
+    	// list keeps showing the file.
     	showError("Unable to delete file");
+    	if (file.exists()) {
+    		return;
+    	}
     }
     // The media row has to be deleted while the cursor still sits on the same row, because
     // getSelectedUri reads its _id from it.
@@ -310,6 +313,8 @@ public class MyRingtoneListActivity extends Activity
 
   public boolean onContextItemSelected(MenuItem paramMenuItem)
   {
+    // Binding rows moves the shared cursor, so it is put back on the row whose menu this is.
+    this.adapter.getCursor().moveToPosition(((AdapterView.AdapterContextMenuInfo) paramMenuItem.getMenuInfo()).position);
     switch (paramMenuItem.getItemId())
     {
     default:
@@ -442,9 +447,10 @@ public class MyRingtoneListActivity extends Activity
   public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
-		// The header title comes from the adapter cursor's current row, which is also the row the
-		// chosen action will use.
+		// The header title comes from the pressed row; onContextItemSelected moves the cursor back
+		// to it for the chosen action.
 		Cursor cursor = adapter.getCursor();
+		cursor.moveToPosition(((AdapterView.AdapterContextMenuInfo) menuInfo).position);
 		String title = cursor
 		.getString(cursor.getColumnIndexOrThrow("title"));
           android.view.LayoutInflater inflater = getLayoutInflater();
@@ -544,7 +550,12 @@ public class MyRingtoneListActivity extends Activity
 	                    		// instead.
 	                    		if(!newFile.exists()){
 	 			                    dir.mkdirs();
-	 			                    oldName.renameTo(newFile);
+	 			                    // A failed move keeps the old file and its row; the user is told.
+	 			                    if (!oldName.renameTo(newFile)) {
+	 			                    	Toast.makeText(MyRingtoneListActivity.this, "Unable to rename file", Toast.LENGTH_SHORT).show();
+	 			                    	dismiss();
+	 			                    	return;
+	 			                    }
 	 			                    // Order matters: the file is moved first, any stale row for
 	 			                    // the new path is cleared, the scan broadcast indexes the new
 	 			                    // file, then the row for the old path is removed.

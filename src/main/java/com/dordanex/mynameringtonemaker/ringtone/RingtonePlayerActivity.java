@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
@@ -207,10 +208,14 @@ public class RingtonePlayerActivity extends Activity implements SeekBar.OnSeekBa
         playButton.setOnClickListener(playClickListener);
 
         // Returning true marks the error as handled. This keeps VideoView from showing its own
-        // error dialog and from calling the completion listener.
+        // error dialog and from calling the completion listener, so the controls are reset here.
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                playButton.setBackgroundResource(R.drawable.play_button);
+                handler.removeCallbacks(progressUpdater);
+                isPlaying = false;
+                Toast.makeText(activityContext, "Unable to play this ringtone", Toast.LENGTH_SHORT).show();
                 return true;
             }
         });
@@ -338,7 +343,7 @@ public class RingtonePlayerActivity extends Activity implements SeekBar.OnSeekBa
         ContentValues mKnownValues = new ContentValues();
         mKnownValues.put(MediaStore.MediaColumns.DATA, pathName);
         mKnownValues.put(MediaStore.MediaColumns.TITLE, mMediaTitle);
-        mKnownValues.put(MediaStore.MediaColumns.SIZE, pathName.length());
+        mKnownValues.put(MediaStore.MediaColumns.SIZE, new File(pathName).length());
         mKnownValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         mKnownValues.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
         mKnownValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -411,7 +416,7 @@ public class RingtonePlayerActivity extends Activity implements SeekBar.OnSeekBa
         ContentValues mKnownValues = new ContentValues();
         mKnownValues.put(MediaStore.MediaColumns.DATA, pathName);
         mKnownValues.put(MediaStore.MediaColumns.TITLE, mMediaTitle);
-        mKnownValues.put(MediaStore.MediaColumns.SIZE, pathName.length());
+        mKnownValues.put(MediaStore.MediaColumns.SIZE, new File(pathName).length());
         mKnownValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         mKnownValues.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
         mKnownValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -426,6 +431,12 @@ public class RingtonePlayerActivity extends Activity implements SeekBar.OnSeekBa
             getContentResolver().delete(contentUri, MediaStore.MediaColumns.DATA + "=?", new String[]{pathName});
             newUri = getApplicationContext().getContentResolver().insert(contentUri, mKnownValues);
             Log.e("","Enter=="+newUri);
+            // Without a row the default would become silent, so nothing is set and no done dialog
+            // is shown.
+            if (newUri == null) {
+                Log.e("","Error: no media row for "+pathName);
+                return;
+            }
 
             // This writes a system setting. If it fails, the exception is logged and the done
             // dialog is not shown.

@@ -13,6 +13,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Locale;
 
 import stubs.MediaProvider;
 import stubs.MediaScanner;
@@ -64,7 +66,13 @@ public class CreateRingtoneActivityTest {
         type("Anna");
         pickPrefixAndPhrase(5, R.id.lnr_3);
         activity.findViewById(R.id.btn_play).performClick();
-        assertEquals("DoctorAnnayour phone is ringing", shadowOf(CreateRingtoneActivity.tts).getLastSpokenText());
+        assertEquals("Doctor Anna your phone is ringing", shadowOf(CreateRingtoneActivity.tts).getLastSpokenText());
+    }
+
+    @Test
+    public void speechTakesTheStoredLanguageAndCountry() {
+        activity.onInit(TextToSpeech.SUCCESS);
+        assertEquals(Locale.US, shadowOf(CreateRingtoneActivity.tts).getCurrentLanguage());
     }
 
     @Test

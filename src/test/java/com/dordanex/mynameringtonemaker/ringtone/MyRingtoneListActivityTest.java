@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,10 +72,29 @@ public class MyRingtoneListActivityTest {
         activity = Robolectric.setupActivity(MyRingtoneListActivity.class);
     }
 
-    /** Puts the shared cursor on a row, as opening its options menu does, then picks a menu action. */
+    /** Opens a row's menu with its options button. */
+    AlertDialog openMenu(int position) {
+        ListView list = activity.findViewById(R.id.listview);
+        list.getChildAt(position).findViewById(R.id.row_options_button).performClick();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    void pick(AlertDialog menu, int itemId) {
+        for (int i = 0; i < menu.getListView().getCount(); i++) {
+            if (((MenuItem) menu.getListView().getItemAtPosition(i)).getItemId() == itemId) {
+                shadowOf(menu).clickOnItem(i);
+            }
+        }
+    }
+
     void menu(int position, int itemId) {
-        activity.adapter.getItem(position);
-        activity.onContextItemSelected(new RoboMenuItem(itemId));
+        pick(openMenu(position), itemId);
+    }
+
+    /** Binds a row as the list does when it lays out or scrolls, which moves the shared cursor. */
+    void bind(int position) {
+        ListView list = activity.findViewById(R.id.listview);
+        list.getAdapter().getView(position, null, list);
     }
 
     @Test
@@ -90,8 +109,11 @@ public class MyRingtoneListActivityTest {
     }
 
     @Test
-    public void deleteRemovesFileAndRowAndRefreshesTheList() {
-        menu(0, 5);
+    public void deleteRemovesThePressedRowsFileAndRowAndRefreshesTheList() {
+        AlertDialog rowMenu = openMenu(0);
+        bind(1);
+        pick(rowMenu, 5);
+        bind(1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(newer.exists());

@@ -3,16 +3,19 @@ package com.dordanex.mynameringtonemaker.ringtone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -103,6 +106,23 @@ public class RingtonePlayerActivityTest {
         Uri rowUri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(file.getPath()), row.getString(row.getColumnIndex("_id")));
         assertEquals(rowUri, RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvdone));
+    }
+
+    /** A media provider that adds no row, as the system's does for a file it won't index. */
+    public static class RefusingMediaProvider extends MediaProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void setAsDefaultRingtoneWithoutAMediaRowKeepsTheDefault() {
+        Settings.System.putString(activity.getContentResolver(), Settings.System.RINGTONE, "content://media/external/audio/media/1");
+        Robolectric.setupContentProvider(RefusingMediaProvider.class, "media");
+        activity.onContextItemSelected(new RoboMenuItem(0));
+        assertEquals(Uri.parse("content://media/external/audio/media/1"), RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
