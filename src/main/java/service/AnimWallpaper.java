@@ -217,6 +217,16 @@ public class AnimWallpaper extends WallpaperService {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A frame that fails after locking, such as one without a background, still
+                // unlocks, so the next frame can lock the canvas again.
+                if (this.canvasLocked) {
+                    this.canvasLocked = false;
+                    try {
+                        surfaceHolder.unlockCanvasAndPost(canvas);
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
             } catch (Throwable th) {
                 // Release the canvas and stop scheduling further frames
                 if (canvas != null) {
@@ -275,6 +285,7 @@ public class AnimWallpaper extends WallpaperService {
 
         public void onDestroy() {
             super.onDestroy();
+            AnimWallpaper.this.getSharedPreferences(WallpaperState.prefName, MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
             try {
                 ImageUtils.log("DDD", "On destroy");
                 System.gc();

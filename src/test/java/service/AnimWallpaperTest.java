@@ -31,6 +31,7 @@ import unnamed.WallpaperState;
 public class AnimWallpaperTest {
     AnimWallpaper service;
     Bitmap frame;
+    int locks, unlocks;
 
     static Bitmap solid(int width, int height, int color) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -61,7 +62,14 @@ public class AnimWallpaperTest {
     AnimWallpaper.AnimEngine engine() {
         final SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
                 new Class<?>[]{SurfaceHolder.class},
-                (proxy, method, args) -> method.getName().equals("lockCanvas") ? new Canvas(frame) : null);
+                (proxy, method, args) -> {
+                    if (method.getName().equals("lockCanvas")) {
+                        locks++;
+                        return new Canvas(frame);
+                    }
+                    unlocks += method.getName().equals("unlockCanvasAndPost") ? 1 : 0;
+                    return null;
+                });
         return service.new AnimEngine() {
             @Override
             public SurfaceHolder getSurfaceHolder() {
@@ -102,5 +110,20 @@ public class AnimWallpaperTest {
         for (Sprite sprite : engine.primarySprites) {
             assertTrue(sprite.type >= 1 && sprite.type <= 3);
         }
+        engine.onDestroy();
+        store(Color.RED, 5);
+        assertTrue(engine.background.isRecycled());
+    }
+
+    @Test
+    public void aFrameThatFailsStillUnlocksTheCanvas() {
+        WallpaperSaver.saveImage(service, WallpaperState.prefName, WallpaperState.finalImageKey,
+                service.getFilesDir() + "/missing.png");
+        shadowOf(Looper.getMainLooper()).idle();
+        AnimWallpaper.AnimEngine engine = engine();
+        engine.drawFrame();
+        engine.drawFrame();
+        assertEquals(2, locks);
+        assertEquals(2, unlocks);
     }
 }

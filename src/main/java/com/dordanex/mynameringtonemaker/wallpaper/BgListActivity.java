@@ -3,6 +3,7 @@ package com.dordanex.mynameringtonemaker.wallpaper;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -97,8 +98,14 @@ public class BgListActivity extends BaseActivity {
                     String prefName = WallpaperState.prefName;
                     String imageKey = WallpaperState.finalImageKey;
                     // The picked image is decoded from its file path on disk. The bitmap goes
-                    // through saveBackgroundBitmap and is stored under the final-image key.
-                    WallpaperSaver.saveImage(applicationContext, prefName, imageKey, ImageUtils.saveBackgroundBitmap(BgListActivity.this.context, BitmapFactory.decodeFile(BgListActivity.this.getPathFromUri(data.getData()))));
+                    // through saveBackgroundBitmap and is stored under the final-image key; an
+                    // image that can't be read that way is reported and nothing is stored.
+                    Bitmap picked = BitmapFactory.decodeFile(BgListActivity.this.getPathFromUri(data.getData()));
+                    if (picked == null) {
+                        Toast.makeText(BgListActivity.this.context, "Sorry! Failed to load image", 0).show();
+                        return;
+                    }
+                    WallpaperSaver.saveImage(applicationContext, prefName, imageKey, ImageUtils.saveBackgroundBitmap(BgListActivity.this.context, picked));
                     BgListActivity.this.startActivity(new Intent(BgListActivity.this.context, EffectListActivity.class));
                 }
             });
@@ -111,15 +118,18 @@ public class BgListActivity extends BaseActivity {
 
     /**
      * Resolves a MediaStore content URI to the file path in its "_data" column. Returns an empty
-     * string when the query yields no cursor.
+     * string when the query yields no cursor, no "_data" column or no row, and null when the
+     * column is empty.
      */
     public String getPathFromUri(Uri contentUri) {
         Cursor cursor = managedQuery(contentUri, new String[]{"_data"}, null, null, null);
         if (cursor == null) {
             return "";
         }
-        int column_index = cursor.getColumnIndexOrThrow("_data");
-        cursor.moveToFirst();
+        int column_index = cursor.getColumnIndex("_data");
+        if (column_index < 0 || !cursor.moveToFirst()) {
+            return "";
+        }
         return cursor.getString(column_index);
     }
 

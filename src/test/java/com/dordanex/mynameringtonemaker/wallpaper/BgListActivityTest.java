@@ -80,6 +80,20 @@ public class BgListActivityTest {
     }
 
     @Test
+    public void pickWithoutARowOrPathOnlyToasts() {
+        activity.findViewById(R.id.ivoption).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        Uri noPath = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        for (Uri picked : new Uri[]{noPath, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "99")}) {
+            ShadowToast.reset();
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+            assertEquals("Sorry! Failed to load image", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(WallpaperSaver.getString(activity, WallpaperState.prefName, WallpaperState.finalImageKey));
+    }
+
+    @Test
     public void cancelledOrFailedPickOnlyToasts() {
         activity.findViewById(R.id.ivoption).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
