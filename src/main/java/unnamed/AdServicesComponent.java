@@ -255,8 +255,8 @@ public final class AdServicesComponent extends AdServicesComponentBase {
     }
 
     /**
-     * Overload selected by ConstructorToken. It forwards every module but passes null for
-     * optionalSource and does not forward the token.
+     * Overload selected by ConstructorToken. It forwards every module and optionalSource, but
+     * not the token.
      */
     public AdServicesComponent(
         AppComponent appComponent,
@@ -267,7 +267,7 @@ public final class AdServicesComponent extends AdServicesComponentBase {
         AdRequestModule adRequestModule,
         OptionalSignalSource optionalSource,
         ConstructorToken token) {
-        this(appComponent, module, additionalModule, httpModule, requestModule, adRequestModule, null);
+        this(appComponent, module, additionalModule, httpModule, requestModule, adRequestModule, optionalSource);
     }
 
     @Override

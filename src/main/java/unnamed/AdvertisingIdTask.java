@@ -36,6 +36,10 @@ public final class AdvertisingIdTask extends ReflectiveTask {
             }
         }
 
+        // Nothing is written while the value is still unknown.
+        if (cachedAdvertisingId == null) {
+            return;
+        }
         // The builder may be shared between tasks, so the write is serialized on the builder
         // itself.
         synchronized (resultBuilder) {

@@ -9,6 +9,7 @@ public final class ChunkSeekMap implements SeekIndex {
 
     public final long[] offsets;
     public final long[] durations;
+    public final long[] times;
 
     /**
      * times and durations must have at least sizes.length entries, because the last index is read
@@ -17,6 +18,7 @@ public final class ChunkSeekMap implements SeekIndex {
     public ChunkSeekMap(int[] sizes, long[] offsets, long[] times, long[] durations) {
         this.offsets = offsets;
         this.durations = durations;
+        this.times = times;
         this.trackCount = sizes.length;
         if (this.trackCount > 0) {
             // Total duration is the start of the last chunk plus its length. For example, times
@@ -35,7 +37,7 @@ public final class ChunkSeekMap implements SeekIndex {
 
     @Override
     public final long getPosition(long timeUs) {
-        return this.offsets[SearchUtil.floorIndex(this.durations, timeUs, true, true)];
+        return this.offsets[SearchUtil.floorIndex(this.times, timeUs, true, true)];
     }
 
     @Override

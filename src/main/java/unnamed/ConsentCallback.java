@@ -13,6 +13,6 @@ public final class ConsentCallback implements ConsentListener {
 
     @Override
     public final void onConsentChanged(boolean consent) {
-        consentStore.setConsent(false);
+        consentStore.setConsent(consent);
     }
 }
