@@ -84,7 +84,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 		AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
 		adRequestBuilder.addTestDevice(getResources().getString(R.string.testID));
 		AdRequest adRequest=adRequestBuilder.build();
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 	}
 
 	/**

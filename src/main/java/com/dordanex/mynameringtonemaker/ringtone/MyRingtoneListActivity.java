@@ -57,7 +57,7 @@ public class MyRingtoneListActivity extends Activity
 	  AdRequest.AdRequestBuilder builder=new AdRequest.AdRequestBuilder();
 	  builder.addTestDevice(getResources().getString(R.string.testID));
 	  AdRequest adRequest=builder.build();
-	  adView.a(adRequest);
+	  adView.loadAd(adRequest);
   }
   
   /**

@@ -81,7 +81,7 @@ public class RingtonePlayerActivity extends Activity implements SeekBar.OnSeekBa
         AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
         builder.addTestDevice(getResources().getString(R.string.testID));
         AdRequest request = builder.build();
-        adView.a(request);
+        adView.loadAd(request);
 
     }
 

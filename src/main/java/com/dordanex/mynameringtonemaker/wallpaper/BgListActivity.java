@@ -66,7 +66,7 @@ public class BgListActivity extends BaseActivity {
         AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
         builder.addTestDevice(getResources().getString(R.string.testID));
         AdRequest adRequest = builder.build();
-        this.adView.a(adRequest);
+        this.adView.loadAd(adRequest);
     }
 
     public void back(View view) {

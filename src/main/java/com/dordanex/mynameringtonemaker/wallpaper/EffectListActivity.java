@@ -74,7 +74,7 @@ public class EffectListActivity extends BaseActivity {
         AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
         builder.addTestDevice(getResources().getString(R.string.testID));
         AdRequest adRequest = builder.build();
-        this.adView.a(adRequest);
+        this.adView.loadAd(adRequest);
     }
 
     /**

@@ -93,7 +93,7 @@ public class MyNameWallpaper extends BaseActivity {
         AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
         builder.addTestDevice(getResources().getString(R.string.testID));
         AdRequest adRequest = builder.build();
-        this.adView.a(adRequest);
+        this.adView.loadAd(adRequest);
     }
 
     public void setupViews() {

@@ -48,7 +48,7 @@ public class TextureListActivity extends BaseActivity {
         AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
         builder.addTestDevice(getResources().getString(R.string.testID));
         AdRequest request = builder.build();
-        adView.a(request);
+        adView.loadAd(request);
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad network's banner view (no ad network is reachable here): a plain, empty View that
- * the layouts can hold; a(AdRequest) loads nothing.
+ * the layouts can hold; loadAd(AdRequest) loads nothing.
  */
 package com.google.android.gms.ads;
 
@@ -22,6 +22,6 @@ public class AdView extends View {
     }
 
     /** Would load a banner for the request; there is no ad network here, so nothing is shown. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 }
