@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 public class PlayServicesChecker {
@@ -12,8 +13,7 @@ public class PlayServicesChecker {
         "com.google.android.gms".equals(packageName);
 
         try {
-            // 0x200000 is ApplicationInfo.FLAG_STOPPED
-            return (PackageWrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0;
+            return (PackageWrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0;
         } catch (PackageManager.NameNotFoundException ignore) {
             return false;
         }

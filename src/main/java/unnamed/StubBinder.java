@@ -35,9 +35,10 @@ public class StubBinder extends Binder implements IInterface {
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
         boolean dispatch = false;
-        // Codes above 0xFFFFFF fall outside the user transaction range and go to Binder's built-in
-        // handling. Lower codes must carry this interface's token, or enforceInterface throws.
-        if (code > 0xFFFFFF) {
+        // Codes above LAST_CALL_TRANSACTION fall outside the user transaction range and go to
+        // Binder's built-in handling. Lower codes must carry this interface's token, or
+        // enforceInterface throws.
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             dispatch = super.onTransact(code, data, reply, flags);
         } else {
             data.enforceInterface(getInterfaceDescriptor());

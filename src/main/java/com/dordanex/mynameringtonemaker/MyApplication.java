@@ -26,7 +26,7 @@ public class MyApplication extends Application {
         String res = "";
         // Above API 29 the folder goes under Pictures, or under Downloads when Pictures doesn't
         // exist; the storage root is tried only on API 29 and below.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             String path = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
             if (new File(path).exists()) {
                 res = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "MyNameRingtoneMaker";

@@ -151,7 +151,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 	}
 
 	public final void registerRingtone(String filePath) {
-		if (Build.VERSION.SDK_INT == 19) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 
 			String attrs = filePath.substring(filePath.lastIndexOf("/") + 1);
 			String title = attrs.substring(0, attrs.lastIndexOf("."));
@@ -284,10 +284,10 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 						volumeText.setText(progress + "%");
 						// Points the hardware volume keys at the music stream while this screen is
 						// shown.
-						setVolumeControlStream(audioManager.STREAM_MUSIC);
+						setVolumeControlStream(AudioManager.STREAM_MUSIC);
 						try {
 							audioManager.setStreamVolume(
-									audioManager.STREAM_MUSIC,((int) i), 0);
+									AudioManager.STREAM_MUSIC,((int) i), 0);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -295,8 +295,7 @@ public class MyRingtoneListActivity extends Activity
       // Failures here, such as lacking permission to change system settings, are only logged by
       // the catch below.
       RingtoneManager.setActualDefaultRingtoneUri(localContext, i, localUri);
-      // Duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(getApplicationContext(), "Changed default ringtone", 0).show();
+      Toast.makeText(getApplicationContext(), "Changed default ringtone", Toast.LENGTH_SHORT).show();
       return;
     }
     catch (Exception localException)
@@ -358,7 +357,7 @@ public class MyRingtoneListActivity extends Activity
     setContentView(R.layout.activity_ringtonelist);
     initAdView();
     // Allow file:// URIs to be handed to other apps on API 24+
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         try {
             Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
             m.invoke(null);

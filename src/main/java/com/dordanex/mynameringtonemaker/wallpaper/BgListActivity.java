@@ -86,9 +86,9 @@ public class BgListActivity extends BaseActivity {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED; any other code is reported as a
-        // failure. Results are accepted whatever their request code.
-        if (resultCode == -1) {
+        // Any code other than RESULT_OK and RESULT_CANCELED is reported as a failure. Results are
+        // accepted whatever their request code.
+        if (resultCode == RESULT_OK) {
             // Nothing is stored until the interstitial callback's onComplete runs, so saving and
             // navigation both wait on it.
             InterstitialManager.getInstance().showInterstitial(this, new InterstitialManager.InterstitialCallback() {
@@ -102,17 +102,17 @@ public class BgListActivity extends BaseActivity {
                     // image that can't be read that way is reported and nothing is stored.
                     Bitmap picked = BitmapFactory.decodeFile(BgListActivity.this.getPathFromUri(data.getData()));
                     if (picked == null) {
-                        Toast.makeText(BgListActivity.this.context, "Sorry! Failed to load image", 0).show();
+                        Toast.makeText(BgListActivity.this.context, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     WallpaperSaver.saveImage(applicationContext, prefName, imageKey, ImageUtils.saveBackgroundBitmap(BgListActivity.this.context, picked));
                     BgListActivity.this.startActivity(new Intent(BgListActivity.this.context, EffectListActivity.class));
                 }
             });
-        } else if (resultCode == 0) {
-            Toast.makeText(this.context, "Cancelled image load", 0).show();
+        } else if (resultCode == RESULT_CANCELED) {
+            Toast.makeText(this.context, "Cancelled image load", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.context, "Sorry! Failed to load image", 0).show();
+            Toast.makeText(this.context, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -120,8 +120,8 @@ public class EffectListActivity extends BaseActivity {
 
     public void applyFont() {
         headerText.setText(R.string.effects);
-        // 4 is View.INVISIBLE, so the option icon keeps its space in the header but is not shown.
-        optionIcon.setVisibility(4);
+        // The option icon keeps its space in the header but is not shown.
+        optionIcon.setVisibility(View.INVISIBLE);
         System.currentTimeMillis();
         // Loaded from the asset root, unlike MyNameWallpaper's fonts, which come from "fonts/".
         // createFromAsset throws if the file is missing.
@@ -137,14 +137,14 @@ public class EffectListActivity extends BaseActivity {
 
     public final void applyEffect(int s) {
         try {
-            // 0 is View.VISIBLE. Each effect case sets it back to 8 (GONE) before launching, while
-            // the default case leaves it visible.
-            progressLayout.setVisibility(0);
+            // Each effect case hides it again before launching, while the default case leaves it
+            // visible.
+            progressLayout.setVisibility(View.VISIBLE);
             BitmapFactory.Options mOptions = new BitmapFactory.Options();
             mOptions.inSampleSize = 4;
             switch (s) {
                 case 4:
-                    progressLayout.setVisibility(8);
+                    progressLayout.setVisibility(View.GONE);
                     // The effect code is saved before the chooser is launched, so the stored value
                     // is already in place when AnimWallpaper is previewed.
                     WallpaperSaver.saveEffect(this.context, WallpaperState.prefName, WallpaperState.effectKey, 1);
@@ -163,7 +163,7 @@ public class EffectListActivity extends BaseActivity {
                     startActivity(intent);
                     return;
                 case 5:
-                    progressLayout.setVisibility(8);
+                    progressLayout.setVisibility(View.GONE);
                     // Same flow as case 4, storing effect code 2.
                     WallpaperSaver.saveEffect(this.context, WallpaperState.prefName, WallpaperState.effectKey, 2);
                     try {
@@ -176,7 +176,7 @@ public class EffectListActivity extends BaseActivity {
                     startActivity(intent2);
                     return;
                 case 6:
-                    progressLayout.setVisibility(8);
+                    progressLayout.setVisibility(View.GONE);
                     // Same flow, storing effect code 3.
                     WallpaperSaver.saveEffect(this.context, WallpaperState.prefName, WallpaperState.effectKey, 3);
                     try {
@@ -189,7 +189,7 @@ public class EffectListActivity extends BaseActivity {
                     startActivity(intent3);
                     return;
                 case 7:
-                    progressLayout.setVisibility(8);
+                    progressLayout.setVisibility(View.GONE);
                     // Same flow, storing effect code 4.
                     WallpaperSaver.saveEffect(this.context, WallpaperState.prefName, WallpaperState.effectKey, 4);
                     try {
@@ -202,7 +202,7 @@ public class EffectListActivity extends BaseActivity {
                     startActivity(intent4);
                     return;
                 case 8:
-                    progressLayout.setVisibility(8);
+                    progressLayout.setVisibility(View.GONE);
                     // Same flow, storing effect code 5.
                     WallpaperSaver.saveEffect(this.context, WallpaperState.prefName, WallpaperState.effectKey, 5);
                     try {
@@ -215,7 +215,7 @@ public class EffectListActivity extends BaseActivity {
                     startActivity(intent5);
                     return;
                 case 9:
-                    progressLayout.setVisibility(8);
+                    progressLayout.setVisibility(View.GONE);
                     // Same flow, storing effect code 6.
                     WallpaperSaver.saveEffect(this.context, WallpaperState.prefName, WallpaperState.effectKey, 6);
                     try {

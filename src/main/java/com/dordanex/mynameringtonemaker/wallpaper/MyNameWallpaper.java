@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -51,11 +53,11 @@ public class MyNameWallpaper extends BaseActivity {
     public Bitmap userBitmap;
     public ImageView optionIcon, previewImage, shadowIcon;
     /**
-     * -16777216 is opaque black (0xFF000000), and a shadowColor of 0 is fully transparent, meaning
-     * the shadow is off. selectedColor keeps the last picked color and seeds the next picker.
+     * A transparent shadowColor means the shadow is off. selectedColor keeps the last picked color
+     * and seeds the next picker.
      */
-    public int requestCode = 101, screenHeight, screenWidth, selectedColor = -16777216, shadowColor = 0, shadowState = 0, textColor = -16777216, gradientStartColor = -16777216;
-    public int gradientEndColor = -16777216;
+    public int requestCode = 101, screenHeight, screenWidth, selectedColor = Color.BLACK, shadowColor = Color.TRANSPARENT, shadowState = 0, textColor = Color.BLACK, gradientStartColor = Color.BLACK;
+    public int gradientEndColor = Color.BLACK;
     public boolean textureEnabled = false;
     public Typeface typeface;
 
@@ -113,24 +115,22 @@ public class MyNameWallpaper extends BaseActivity {
         hideKeyboard();
         // The dialog is sized for a 720x1280 design, so 566x823 becomes 849x1234 on a 1080x1920
         // screen.
-        View dialogView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.font_dialog, null, false);
+        View dialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.font_dialog, null, false);
         final Dialog dialog = new Dialog(context, R.style.Theme_Transparent);
         dialog.setContentView(dialogView);
         ListView fontList = (ListView) dialogView.findViewById(R.id.spinlist);
         ImageView closeIcon = (ImageView) dialogView.findViewById(R.id.ivclose);
         LinearLayout dialogLayout = dialogView.findViewById(R.id.lineardialog);
         LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(scaleWidth(566), scaleHeight(823));
-        // 17 is Gravity.CENTER.
-        dialogParams.gravity = 17;
+        dialogParams.gravity = Gravity.CENTER;
         dialogLayout.setLayoutParams(dialogParams);
         // Both sides are scaled from the height, so the close button stays square on any aspect
         // ratio.
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(scaleHeight(50), scaleHeight(50));
         closeParams.setMargins(0, 0, scaleWidth(25), 0);
-        // 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL, pinning the button to the right
-        // edge, inset by the scaled 25 px margin.
-        closeParams.addRule(11);
-        closeParams.addRule(15);
+        // Pinned to the right edge, inset by the scaled 25 px margin.
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
         closeIcon.setLayoutParams(closeParams);
         FontListAdapter fontDialogAdapter = new FontListAdapter(context, WallpaperState.fontNames);
         fontList.setAdapter(fontDialogAdapter);
@@ -235,7 +235,7 @@ public class MyNameWallpaper extends BaseActivity {
             // Without a focused view there is no window token to hide the keyboard from, so the
             // call is skipped.
             if (editView != null) {
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(editView.getWindowToken(), 0);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editView.getWindowToken(), 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -253,11 +253,11 @@ public class MyNameWallpaper extends BaseActivity {
         // follows shadowState.
         if (shadowState == 0) {
             shadowState = 1;
-            shadowColor = -16777216;
+            shadowColor = Color.BLACK;
             shadowIcon.setImageResource(R.drawable.on);
         } else {
             shadowState = 0;
-            shadowColor = 0;
+            shadowColor = Color.TRANSPARENT;
             shadowIcon.setImageResource(R.drawable.off);
         }
         renderPreview(true);
@@ -274,7 +274,7 @@ public class MyNameWallpaper extends BaseActivity {
         super.onActivityResult(reqCode, resultCode, data);
         // Only a successful result for this requestCode is accepted. The returned intent's "path"
         // extra is passed to loadBitmap.
-        if (resultCode == -1 && reqCode == this.requestCode) {
+        if (resultCode == RESULT_OK && reqCode == this.requestCode) {
             this.userBitmap = ImageUtils.loadBitmap(this.context, data.getStringExtra("path"));
             textureEnabled = true;
             gradientEnabled = false;
