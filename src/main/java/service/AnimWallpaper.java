@@ -112,13 +112,13 @@ public class AnimWallpaper extends WallpaperService {
                         // first.
                         if (AnimEngine.this.primarySprites.size() > 1) {
                             AnimEngine.this.primarySprites.remove(0);
-                            AnimEngine.this.primarySprites.add(AnimEngine.this.newSprite(((Sprite) AnimEngine.this.primarySprites.get(0)).bitmap));
+                            AnimEngine.this.primarySprites.add(AnimEngine.this.newSprite(AnimEngine.this.primarySprites.get(0).bitmap));
                         }
                     }
                     synchronized (AnimEngine.this.secondarySprites) {
                         if (AnimEngine.this.secondarySprites.size() > 1) {
                             AnimEngine.this.secondarySprites.remove(0);
-                            AnimEngine.this.secondarySprites.add(AnimEngine.this.newSprite(((Sprite) AnimEngine.this.secondarySprites.get(0)).bitmap));
+                            AnimEngine.this.secondarySprites.add(AnimEngine.this.newSprite(AnimEngine.this.secondarySprites.get(0).bitmap));
                         }
                     }
                 }
@@ -167,27 +167,27 @@ public class AnimWallpaper extends WallpaperService {
                     if (this.matrix == null) {
                         // Scale the background so that it covers the whole canvas, centered
                         this.matrix = new Matrix();
-                        float canvasSize = (float) canvas.getWidth();
+                        float canvasSize = canvas.getWidth();
                         int bitmapSize;
                         // The larger of the two ratios is used so the background covers the whole
                         // canvas and the overflow is cropped. A 1080x1920 canvas with a 1080x1080
                         // bitmap gives ratios 1.0 and about 1.78. The bitmap then scales to
                         // 1920x1920 and 420 pixels fall off each side.
-                        if ((canvasSize / ((float) this.background.getWidth())) > ((float) canvas.getHeight()) / ((float) this.background.getHeight())) {
-                            canvasSize = (float) canvas.getWidth();
+                        if (canvasSize / this.background.getWidth() > ((float) canvas.getHeight()) / this.background.getHeight()) {
+                            canvasSize = canvas.getWidth();
                             bitmapSize = this.background.getWidth();
                         } else {
-                            canvasSize = (float) canvas.getHeight();
+                            canvasSize = canvas.getHeight();
                             bitmapSize = this.background.getHeight();
                         }
-                        float scale = canvasSize / ((float) bitmapSize);
+                        float scale = canvasSize / bitmapSize;
                         // Translating first centers the unscaled bitmap, and scaling about its
                         // center keeps it centered. The shift halves the offset, rounding down
                         // when it is negative.
                         int left = (canvas.getWidth() - this.background.getWidth()) >> 1;
                         int top = (canvas.getHeight() - this.background.getHeight()) >> 1;
-                        this.matrix.setTranslate((float) left, (float) top);
-                        this.matrix.postScale(scale, scale, (float) (left + (this.background.getWidth() >> 1)), (float) (top + (this.background.getHeight() >> 1)));
+                        this.matrix.setTranslate(left, top);
+                        this.matrix.postScale(scale, scale, left + (this.background.getWidth() >> 1), top + (this.background.getHeight() >> 1));
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("Scale factor : ");
                         stringBuilder.append(scale);

@@ -62,7 +62,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ti
 
         public TileHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.ivtile);
+            image = view.findViewById(R.id.ivtile);
         }
     }
 }

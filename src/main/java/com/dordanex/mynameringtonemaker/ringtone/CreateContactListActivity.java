@@ -33,7 +33,7 @@ public class CreateContactListActivity extends Activity {
 		cursor = managedQuery(ContactsContract.Contacts.CONTENT_URI,
 				new String[] { ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME },
 				null, null, ContactsContract.Contacts.DISPLAY_NAME + " ASC");
-		listView = (ListView) findViewById(R.id.listview);
+		listView = findViewById(R.id.listview);
 		listView.setAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, cursor,
 				new String[] { ContactsContract.Contacts.DISPLAY_NAME }, new int[] { android.R.id.text1 }));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

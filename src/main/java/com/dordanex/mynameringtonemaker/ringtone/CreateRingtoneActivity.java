@@ -80,7 +80,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 
 	
 	public final void initAdView() {
-		adView=(AdView)findViewById(R.id.adView);
+		adView=findViewById(R.id.adView);
 		AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
 		adRequestBuilder.addTestDevice(getResources().getString(R.string.testID));
 		AdRequest adRequest=adRequestBuilder.build();
@@ -212,16 +212,16 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 		// heard.
 		tts = new TextToSpeech(this, this);
 		mode = 1;
-		backButton=(ImageView)findViewById(R.id.btn_back);
-		customLayout = (LinearLayout) findViewById(R.id.lnr_custom);
-		saveButton = (LinearLayout) findViewById(R.id.btn_save);
-		shareButton = (LinearLayout) findViewById(R.id.btn_share);
-		playButton = (LinearLayout) findViewById(R.id.btn_play);
-		nameInput = (EditText) findViewById(R.id.edit_txt);
-		prefixButton = (LinearLayout) findViewById(R.id.btn_prefix);
-		titleText=(TextView)findViewById(R.id.toolbar_title);
+		backButton=findViewById(R.id.btn_back);
+		customLayout = findViewById(R.id.lnr_custom);
+		saveButton = findViewById(R.id.btn_save);
+		shareButton = findViewById(R.id.btn_share);
+		playButton = findViewById(R.id.btn_play);
+		nameInput = findViewById(R.id.edit_txt);
+		prefixButton = findViewById(R.id.btn_prefix);
+		titleText=findViewById(R.id.toolbar_title);
 		titleText.setText("My Name Ringtone");
-		prefixText = (TextView) findViewById(R.id.txt_refix);
+		prefixText = findViewById(R.id.txt_refix);
 		prefixText.setText("Hey");
 		backButton.setOnClickListener( new OnClickListener() {
 			
@@ -230,9 +230,9 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 				finish();
 			}
 		});
-		phraseText = (TextView) findViewById(R.id.txt_phone);
+		phraseText = findViewById(R.id.txt_phone);
 		phraseText.setText("Your Phone is ringing , please answer the phone ");
-		setButton = (LinearLayout) findViewById(R.id.btn_set);
+		setButton = findViewById(R.id.btn_set);
 		setButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (tts != null) {
@@ -245,7 +245,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 
 			
 		});
-		enableButton = (ImageButton) findViewById(R.id.btn_enable);
+		enableButton = findViewById(R.id.btn_enable);
 		enableButton.setOnClickListener(new OnClickListener() {
 			@SuppressWarnings("static-access")
 			public void onClick(View v) {
@@ -262,8 +262,8 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 			}
 		});
 		
-		volumeText = (TextView) findViewById(R.id.textViewVolume);
-		volumeBar = (SeekBar) findViewById(R.id.seekBarVolume);
+		volumeText = findViewById(R.id.textViewVolume);
+		volumeBar = findViewById(R.id.seekBarVolume);
 		final AudioManager audioManager = (AudioManager) getSystemService(
 				Context.AUDIO_SERVICE);
 		// Maps music volume to a percentage, taking 15 as the top step: step 9 gives 9*100/15 =
@@ -575,7 +575,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 		public PhraseDialog(Context context) {
 			super(context);
 			setContentView(R.layout.file_text);
-			((LinearLayout) findViewById(R.id.lnr_0))
+			findViewById(R.id.lnr_0)
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							phraseText.setText("None");
@@ -583,7 +583,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 							PhraseDialog.this.dismiss();
 						}
 					});
-			((LinearLayout) findViewById(R.id.lnr_1))
+			findViewById(R.id.lnr_1)
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							phraseText.setText("Your Phone is ringing , please answer the phone ");
@@ -591,7 +591,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 							PhraseDialog.this.dismiss();
 						}
 					});
-			((LinearLayout) findViewById(R.id.lnr_2))
+			findViewById(R.id.lnr_2)
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							phraseText.setText("please answer the phone ");
@@ -599,7 +599,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 							PhraseDialog.this.dismiss();
 						}
 					});
-			((LinearLayout) findViewById(R.id.lnr_3))
+			findViewById(R.id.lnr_3)
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							phraseText.setText("your phone is ringing");
@@ -607,7 +607,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 							PhraseDialog.this.dismiss();
 						}
 					});
-			((LinearLayout) findViewById(R.id.lnr_4))
+			findViewById(R.id.lnr_4)
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							phraseText.setText("Please pick up call");
@@ -615,7 +615,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 							PhraseDialog.this.dismiss();
 						}
 					});
-			((LinearLayout) findViewById(R.id.lnr_5))
+			findViewById(R.id.lnr_5)
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							phraseText.setText("Someone is calling you, take your phone");
@@ -623,7 +623,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 							PhraseDialog.this.dismiss();
 						}
 					});
-			((LinearLayout) findViewById(R.id.lnr_6))
+			findViewById(R.id.lnr_6)
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							phraseText.setText("Please receive your call");
@@ -631,7 +631,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 							PhraseDialog.this.dismiss();
 						}
 					});
-			((LinearLayout) findViewById(R.id.lnr_7))
+			findViewById(R.id.lnr_7)
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							phraseText.setText("Please check your phone, Call is receiving");
@@ -639,7 +639,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 							PhraseDialog.this.dismiss();
 						}
 					});
-			((LinearLayout) findViewById(R.id.lnr_8))
+			findViewById(R.id.lnr_8)
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							phraseText.setText("Your phone is ringing please take a look");

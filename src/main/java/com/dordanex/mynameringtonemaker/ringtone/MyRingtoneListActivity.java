@@ -53,7 +53,7 @@ public class MyRingtoneListActivity extends Activity
   public ImageView backButton;
   public final void initAdView()
   {
-	  adView=(AdView)findViewById(R.id.adView);
+	  adView=findViewById(R.id.adView);
 	  AdRequest.AdRequestBuilder builder=new AdRequest.AdRequestBuilder();
 	  builder.addTestDevice(getResources().getString(R.string.testID));
 	  AdRequest adRequest=builder.build();
@@ -365,9 +365,9 @@ public class MyRingtoneListActivity extends Activity
             e.printStackTrace();
         }
      }
-    this.listView = ((ListView)findViewById(R.id.listview));
-    backButton=(ImageView)findViewById(R.id.btn_back);
-    ((ImageView)findViewById(R.id.btn_back)).setOnClickListener(new View.OnClickListener()
+    this.listView = findViewById(R.id.listview);
+    backButton=findViewById(R.id.btn_back);
+    findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View paramView)
       {
@@ -425,7 +425,7 @@ public class MyRingtoneListActivity extends Activity
         // lets row_title get the column text.
         if (paramView.getId() == R.id.row_options_button)
         {
-          ((ImageView)paramView).setOnClickListener(new View.OnClickListener()
+          paramView.setOnClickListener(new View.OnClickListener()
           {
             public void onClick(View paramView)
             {
@@ -454,7 +454,7 @@ public class MyRingtoneListActivity extends Activity
 		.getString(cursor.getColumnIndexOrThrow("title"));
           android.view.LayoutInflater inflater = getLayoutInflater();
           View view = inflater.inflate(R.layout.popup_title, null);
-          TextView textView = (TextView) view.findViewById(R.id.txt_display_title);
+          TextView textView = view.findViewById(R.id.txt_display_title);
           textView.setText(title);
         menu.setHeaderView(view);
           
@@ -497,10 +497,10 @@ public class MyRingtoneListActivity extends Activity
 	        requestWindowFeature(Window.FEATURE_NO_TITLE);
 	        setContentView(R.layout.file_rename);
 	        
-	        TextView txtTitle = (TextView)findViewById(R.id.txt_display_title);
+	        TextView txtTitle = findViewById(R.id.txt_display_title);
 	        txtTitle.setText("Rename :");
 	         
-	        fileNameField =  (EditText) findViewById(R.id.filename);
+	        fileNameField =  findViewById(R.id.filename);
 	        fileNameField.setText(fName);
 	        fileNameField.setOnFocusChangeListener(new View.OnFocusChangeListener(){
 	             
@@ -512,7 +512,7 @@ public class MyRingtoneListActivity extends Activity
 	                ((EditText)v).selectAll();  
 	            }
 	        });
-	        saveButton = (Button) findViewById(R.id.save);
+	        saveButton = findViewById(R.id.save);
 	        saveButton.setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
@@ -585,7 +585,7 @@ public class MyRingtoneListActivity extends Activity
 	            }
 	        });
 	        
-	        cancelButton = (Button) findViewById(R.id.cancel);
+	        cancelButton = findViewById(R.id.cancel);
 	        cancelButton.setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View v) {

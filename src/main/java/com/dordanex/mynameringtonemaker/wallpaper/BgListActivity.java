@@ -51,9 +51,9 @@ public class BgListActivity extends BaseActivity {
         setContentView(R.layout.activity_bg_list);
         setupAdView();
         context = this;
-        optionIcon = (ImageView) findViewById(R.id.ivoption);
-        headerText = (TextView) findViewById(R.id.my_header_text);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rcvbg);
+        optionIcon = findViewById(R.id.ivoption);
+        headerText = findViewById(R.id.my_header_text);
+        this.recyclerView = findViewById(R.id.rcvbg);
         // screenWidth must be set before setupRecyclerView runs, because scaleToWidth uses it for
         // the grid spacing. A zero width would give zero spacing.
         this.screenWidth = ImageUtils.getScreenWidth(this.context);
@@ -62,7 +62,7 @@ public class BgListActivity extends BaseActivity {
     }
 
     public final void setupAdView() {
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
         builder.addTestDevice(getResources().getString(R.string.testID));
         AdRequest adRequest = builder.build();

@@ -49,28 +49,28 @@ public class EffectListActivity extends BaseActivity {
         setContentView(R.layout.activity_effect_list);
         setupAdView();
         context = this;
-        optionIcon = (ImageView) findViewById(R.id.ivoption);
-        headerText = (TextView) findViewById(R.id.my_header_text);
-        progressLayout = (RelativeLayout) findViewById(R.id.relpbar);
-        LinearLayout hmarqLayout = (LinearLayout) findViewById(R.id.linearhmarq);
-        LinearLayout hybridLayout = (LinearLayout) findViewById(R.id.linearhybrid);
-        LinearLayout marqueeLayout = (LinearLayout) findViewById(R.id.linearmarquee);
-        LinearLayout shufallLayout = (LinearLayout) findViewById(R.id.linearshufall);
-        LinearLayout spinLayout = (LinearLayout) findViewById(R.id.linearspin);
-        LinearLayout zoomLayout = (LinearLayout) findViewById(R.id.linearzoom);
-        hmarqText = (TextView) findViewById(R.id.tvhmarq);
-        hybridText = (TextView) findViewById(R.id.tvhybrid);
-        marqueeText = (TextView) findViewById(R.id.tvmarquee);
-        shufallText = (TextView) findViewById(R.id.tvshufall);
-        spinText = (TextView) findViewById(R.id.tvspin);
-        zoomText = (TextView) findViewById(R.id.tvzoom);
+        optionIcon = findViewById(R.id.ivoption);
+        headerText = findViewById(R.id.my_header_text);
+        progressLayout = findViewById(R.id.relpbar);
+        LinearLayout hmarqLayout = findViewById(R.id.linearhmarq);
+        LinearLayout hybridLayout = findViewById(R.id.linearhybrid);
+        LinearLayout marqueeLayout = findViewById(R.id.linearmarquee);
+        LinearLayout shufallLayout = findViewById(R.id.linearshufall);
+        LinearLayout spinLayout = findViewById(R.id.linearspin);
+        LinearLayout zoomLayout = findViewById(R.id.linearzoom);
+        hmarqText = findViewById(R.id.tvhmarq);
+        hybridText = findViewById(R.id.tvhybrid);
+        marqueeText = findViewById(R.id.tvmarquee);
+        shufallText = findViewById(R.id.tvshufall);
+        spinText = findViewById(R.id.tvspin);
+        zoomText = findViewById(R.id.tvzoom);
         ImageUtils.getScreenWidth(context);
         ImageUtils.getScreenHeight(context);
         applyFont();
     }
 
     public final void setupAdView() {
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
         builder.addTestDevice(getResources().getString(R.string.testID));
         AdRequest adRequest = builder.build();

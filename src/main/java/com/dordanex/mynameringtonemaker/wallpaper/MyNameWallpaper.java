@@ -67,22 +67,22 @@ public class MyNameWallpaper extends BaseActivity {
         setContentView(R.layout.activity_text_edit);
         setupAdView();
         context = this;
-        optionIcon = (ImageView) findViewById(R.id.ivoption);
-        headerText = (TextView) findViewById(R.id.my_header_text);
-        textInput = (EditText) findViewById(R.id.ettext);
-        previewImage = (ImageView) findViewById(R.id.ivtpreview);
-        shadowIcon = (ImageView) findViewById(R.id.ivshadow);
-        LinearLayout b1Layout = (LinearLayout) findViewById(R.id.linearb1);
-        LinearLayout b2Layout = (LinearLayout) findViewById(R.id.linearb2);
-        LinearLayout gradientLayout = (LinearLayout) findViewById(R.id.lineargradient);
-        LinearLayout startLayout = (LinearLayout) findViewById(R.id.ivstart);
-        LinearLayout endLayout = (LinearLayout) findViewById(R.id.ivend);
-        LinearLayout shadowLayout = (LinearLayout) findViewById(R.id.linearshadow);
-        LinearLayout previewLayout = (LinearLayout) findViewById(R.id.ivpreview);
-        LinearLayout mainLayout = (LinearLayout) findViewById(R.id.lineartmain);
-        LinearLayout fontLayout = (LinearLayout) findViewById(R.id.ivtfont);
-        LinearLayout colorLayout = (LinearLayout) findViewById(R.id.ivtcolor);
-        LinearLayout textureLayout = (LinearLayout) findViewById(R.id.ivtexture);
+        optionIcon = findViewById(R.id.ivoption);
+        headerText = findViewById(R.id.my_header_text);
+        textInput = findViewById(R.id.ettext);
+        previewImage = findViewById(R.id.ivtpreview);
+        shadowIcon = findViewById(R.id.ivshadow);
+        LinearLayout b1Layout = findViewById(R.id.linearb1);
+        LinearLayout b2Layout = findViewById(R.id.linearb2);
+        LinearLayout gradientLayout = findViewById(R.id.lineargradient);
+        LinearLayout startLayout = findViewById(R.id.ivstart);
+        LinearLayout endLayout = findViewById(R.id.ivend);
+        LinearLayout shadowLayout = findViewById(R.id.linearshadow);
+        LinearLayout previewLayout = findViewById(R.id.ivpreview);
+        LinearLayout mainLayout = findViewById(R.id.lineartmain);
+        LinearLayout fontLayout = findViewById(R.id.ivtfont);
+        LinearLayout colorLayout = findViewById(R.id.ivtcolor);
+        LinearLayout textureLayout = findViewById(R.id.ivtexture);
         // Both sizes are needed before any scale call, and for the blank texture fallback in
         // renderPreview.
         screenWidth = ImageUtils.getScreenWidth(context);
@@ -91,7 +91,7 @@ public class MyNameWallpaper extends BaseActivity {
     }
 
     public final void setupAdView() {
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
         builder.addTestDevice(getResources().getString(R.string.testID));
         AdRequest adRequest = builder.build();
@@ -118,8 +118,8 @@ public class MyNameWallpaper extends BaseActivity {
         View dialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.font_dialog, null, false);
         final Dialog dialog = new Dialog(context, R.style.Theme_Transparent);
         dialog.setContentView(dialogView);
-        ListView fontList = (ListView) dialogView.findViewById(R.id.spinlist);
-        ImageView closeIcon = (ImageView) dialogView.findViewById(R.id.ivclose);
+        ListView fontList = dialogView.findViewById(R.id.spinlist);
+        ImageView closeIcon = dialogView.findViewById(R.id.ivclose);
         LinearLayout dialogLayout = dialogView.findViewById(R.id.lineardialog);
         LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(scaleWidth(566), scaleHeight(823));
         dialogParams.gravity = Gravity.CENTER;

@@ -44,7 +44,7 @@ public class TextureListActivity extends BaseActivity {
     }
 
     public final void loadAd() {
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
         builder.addTestDevice(getResources().getString(R.string.testID));
         AdRequest request = builder.build();
@@ -64,9 +64,9 @@ public class TextureListActivity extends BaseActivity {
         setContentView(R.layout.activity_texture_list);
         loadAd();
         this.context = this;
-        this.optionImage = (ImageView) findViewById(R.id.ivoption);
-        this.headerText = (TextView) findViewById(R.id.my_header_text);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rcvtexture);
+        this.optionImage = findViewById(R.id.ivoption);
+        this.headerText = findViewById(R.id.my_header_text);
+        this.recyclerView = findViewById(R.id.rcvtexture);
         this.screenWidth = ImageUtils.getScreenWidth(this.context);
         ImageUtils.getScreenHeight(this.context);
         // screenWidth must be set before this call, because the grid spacing is computed through
