@@ -188,16 +188,8 @@ public class AnimWallpaper extends WallpaperService {
                         int top = (canvas.getHeight() - this.background.getHeight()) >> 1;
                         this.matrix.setTranslate(left, top);
                         this.matrix.postScale(scale, scale, left + (this.background.getWidth() >> 1), top + (this.background.getHeight() >> 1));
-                        StringBuilder stringBuilder = new StringBuilder();
-                        stringBuilder.append("Scale factor : ");
-                        stringBuilder.append(scale);
-                        Log.d("DEBUG", stringBuilder.toString());
-                        stringBuilder = new StringBuilder();
-                        stringBuilder.append("Width: ");
-                        stringBuilder.append(canvas.getWidth());
-                        stringBuilder.append("  Height: ");
-                        stringBuilder.append(canvas.getHeight());
-                        Log.d("DEBUG", stringBuilder.toString());
+                        Log.d("DEBUG", "Scale factor : " + scale);
+                        Log.d("DEBUG", "Width: " + canvas.getWidth() + "  Height: " + canvas.getHeight());
                     }
                     canvas.drawBitmap(this.background, this.matrix, null);
                     Iterator it = this.primarySprites.iterator();

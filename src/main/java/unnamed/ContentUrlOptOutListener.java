@@ -13,10 +13,9 @@ public final class ContentUrlOptOutListener implements SettingsListener {
 
     @Override
     public final void onSettingsReceived(Map<String, String> map) {
-        ConsentManager local = this.consentManager;
         // A missing key, or any value other than "true" in any case, yields false, so absent
         // settings clear the opt-out.
         boolean contentOptedOut = Boolean.parseBoolean(map.get("content_url_opted_out"));
-        local.setContentUrlOptedOut(contentOptedOut);
+        consentManager.setContentUrlOptedOut(contentOptedOut);
     }
 }

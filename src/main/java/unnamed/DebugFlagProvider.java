@@ -18,7 +18,6 @@ public final class DebugFlagProvider implements ProviderFactory {
         Flag<Boolean> flag = adSettings.overrideConfig() == null
                 ? Flags.defaultEnabled
                 : Flags.overrideEnabled;
-        FlagRegistry context = FlagRegistry.getInstance();
-        return context.getValue(flag).booleanValue();
+        return FlagRegistry.getInstance().getValue(flag).booleanValue();
     }
 }

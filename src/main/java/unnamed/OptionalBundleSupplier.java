@@ -9,8 +9,7 @@ public final class OptionalBundleSupplier implements SignalTask<SignalResult<Bun
     public final boolean present;
     public OptionalBundleSupplier(OptionalSignalSource source) {
         // Presence is fixed at construction, and the source itself is not kept.
-        boolean hasSource = source == null ? false : true;
-        this.present = hasSource;
+        this.present = source != null;
     }
 
     @Override

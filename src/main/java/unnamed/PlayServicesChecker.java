@@ -10,8 +10,6 @@ public class PlayServicesChecker {
      * Returns false when the package is not installed.
      */
     public static boolean isPackageEnabled(Context context, String packageName) {
-        "com.google.android.gms".equals(packageName);
-
         try {
             return (PackageWrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0;
         } catch (PackageManager.NameNotFoundException ignore) {

@@ -14,11 +14,7 @@ public class MyApplication extends Application {
     public static MyApplication instance = null;
 
     public static synchronized MyApplication getInstance() {
-        MyApplication myApplication;
-        synchronized (MyApplication.class) {
-            myApplication = instance;
-        }
-        return myApplication;
+        return instance;
     }
 
     public String getOutputDirectory() {

@@ -289,12 +289,9 @@ public class MyRingtoneListActivity extends Activity
   {
     try
     {
-      int i = RingtoneManager.TYPE_RINGTONE;
-      Context localContext = getApplicationContext();
-      Uri localUri = getSelectedUri();
       // Failures here, such as lacking permission to change system settings, are only logged by
       // the catch below.
-      RingtoneManager.setActualDefaultRingtoneUri(localContext, i, localUri);
+      RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, getSelectedUri());
       Toast.makeText(getApplicationContext(), "Changed default ringtone", Toast.LENGTH_SHORT).show();
       return;
     }

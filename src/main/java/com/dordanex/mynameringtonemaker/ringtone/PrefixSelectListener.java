@@ -11,7 +11,6 @@ public class PrefixSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int item) {
-        PrefixClickListener prefixClickListener = this.clickListener;
-        prefixClickListener.activity.prefixText.setText(prefixClickListener.sequences[item]);
+        this.clickListener.activity.prefixText.setText(this.clickListener.sequences[item]);
     }
 }

@@ -335,14 +335,13 @@ public class RingtonePlayerActivity extends Activity implements SeekBar.OnSeekBa
         // happens outside the try block below.
         String fileName = pathName.substring(pathName.lastIndexOf("/") + 1);
         String fileNameWithoutExtension = fileName.substring(0, fileName.lastIndexOf("."));
-        String mMediaTitle = fileNameWithoutExtension;
 
         Uri contentUri = null;
         Uri newUri = null;
 
         ContentValues mKnownValues = new ContentValues();
         mKnownValues.put(MediaStore.MediaColumns.DATA, pathName);
-        mKnownValues.put(MediaStore.MediaColumns.TITLE, mMediaTitle);
+        mKnownValues.put(MediaStore.MediaColumns.TITLE, fileNameWithoutExtension);
         mKnownValues.put(MediaStore.MediaColumns.SIZE, new File(pathName).length());
         mKnownValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         mKnownValues.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
@@ -409,13 +408,12 @@ public class RingtonePlayerActivity extends Activity implements SeekBar.OnSeekBa
     public void setAsDefaultRingtone(String pathName) {
         String fileName = pathName.substring(pathName.lastIndexOf("/") + 1);
         String fileNameWithoutExtension = fileName.substring(0, fileName.lastIndexOf("."));
-        String mMediaTitle = fileNameWithoutExtension;
         Uri contentUri = null;
         Uri newUri = null;
 
         ContentValues mKnownValues = new ContentValues();
         mKnownValues.put(MediaStore.MediaColumns.DATA, pathName);
-        mKnownValues.put(MediaStore.MediaColumns.TITLE, mMediaTitle);
+        mKnownValues.put(MediaStore.MediaColumns.TITLE, fileNameWithoutExtension);
         mKnownValues.put(MediaStore.MediaColumns.SIZE, new File(pathName).length());
         mKnownValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         mKnownValues.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));

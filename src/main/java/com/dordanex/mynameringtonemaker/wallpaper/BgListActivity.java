@@ -57,7 +57,6 @@ public class BgListActivity extends BaseActivity {
         // screenWidth must be set before setupRecyclerView runs, because scaleToWidth uses it for
         // the grid spacing. A zero width would give zero spacing.
         this.screenWidth = ImageUtils.getScreenWidth(this.context);
-        ImageUtils.getScreenHeight(this.context);
         setupRecyclerView();
     }
 
@@ -94,9 +93,6 @@ public class BgListActivity extends BaseActivity {
             InterstitialManager.getInstance().showInterstitial(this, new InterstitialManager.InterstitialCallback() {
                 @Override
                 public void onComplete() {
-                    Context applicationContext = BgListActivity.this.getApplicationContext();
-                    String prefName = WallpaperState.prefName;
-                    String imageKey = WallpaperState.finalImageKey;
                     // The picked image is decoded from its file path on disk. The bitmap goes
                     // through saveBackgroundBitmap and is stored under the final-image key; an
                     // image that can't be read that way is reported and nothing is stored.
@@ -105,7 +101,7 @@ public class BgListActivity extends BaseActivity {
                         Toast.makeText(BgListActivity.this.context, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    WallpaperSaver.saveImage(applicationContext, prefName, imageKey, ImageUtils.saveBackgroundBitmap(BgListActivity.this.context, picked));
+                    WallpaperSaver.saveImage(getApplicationContext(), WallpaperState.prefName, WallpaperState.finalImageKey, ImageUtils.saveBackgroundBitmap(BgListActivity.this.context, picked));
                     BgListActivity.this.startActivity(new Intent(BgListActivity.this.context, EffectListActivity.class));
                 }
             });
@@ -155,14 +151,10 @@ public class BgListActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                         Log.e("prefname 1 : " + WallpaperState.prefName, " textpath 1:  " + WallpaperState.textPathKey + " : finalImage : " + WallpaperState.finalImageKey);
-                        Context applicationContext = BgListActivity.this.getApplicationContext();
-                        String prefName = WallpaperState.prefName;
-                        String imageKey = WallpaperState.finalImageKey;
-                        Context context = BgListActivity.this.context;
                         // Asset items carry an "/android_asset/" prefix in their path, which is
                         // stripped before loadBitmap. position is final so the callback reads the
                         // item that was tapped.
-                        WallpaperSaver.saveImage(applicationContext, prefName, imageKey, ImageUtils.saveBackgroundBitmap(context, ImageUtils.loadBitmap(context, BgListActivity.this.adapter.getItem(position).getPath().replaceAll("/android_asset/", ""))));
+                        WallpaperSaver.saveImage(getApplicationContext(), WallpaperState.prefName, WallpaperState.finalImageKey, ImageUtils.saveBackgroundBitmap(context, ImageUtils.loadBitmap(context, adapter.getItem(position).getPath().replaceAll("/android_asset/", ""))));
                         BgListActivity.this.startActivity(new Intent(BgListActivity.this.context, EffectListActivity.class));
                     }
                 });

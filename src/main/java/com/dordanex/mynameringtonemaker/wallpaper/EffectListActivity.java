@@ -4,7 +4,6 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -64,8 +63,6 @@ public class EffectListActivity extends BaseActivity {
         shufallText = findViewById(R.id.tvshufall);
         spinText = findViewById(R.id.tvspin);
         zoomText = findViewById(R.id.tvzoom);
-        ImageUtils.getScreenWidth(context);
-        ImageUtils.getScreenHeight(context);
         applyFont();
     }
 
@@ -122,7 +119,6 @@ public class EffectListActivity extends BaseActivity {
         headerText.setText(R.string.effects);
         // The option icon keeps its space in the header but is not shown.
         optionIcon.setVisibility(View.INVISIBLE);
-        System.currentTimeMillis();
         // Loaded from the asset root, unlike MyNameWallpaper's fonts, which come from "fonts/".
         // createFromAsset throws if the file is missing.
         typeface = Typeface.createFromAsset(getAssets(), fontfile);
@@ -140,8 +136,6 @@ public class EffectListActivity extends BaseActivity {
             // Each effect case hides it again before launching, while the default case leaves it
             // visible.
             progressLayout.setVisibility(View.VISIBLE);
-            BitmapFactory.Options mOptions = new BitmapFactory.Options();
-            mOptions.inSampleSize = 4;
             switch (s) {
                 case 4:
                     progressLayout.setVisibility(View.GONE);

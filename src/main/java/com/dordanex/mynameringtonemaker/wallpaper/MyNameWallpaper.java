@@ -1,6 +1,5 @@
 package com.dordanex.mynameringtonemaker.wallpaper;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -330,12 +329,10 @@ public class MyNameWallpaper extends BaseActivity {
                 @Override
                 public void onComplete() {
                     Log.e("prefname : " + WallpaperState.prefName, " textpath :  " + WallpaperState.textPathKey);
-                    MyNameWallpaper wallpaper = MyNameWallpaper.this;
                     // The image is saved under textPathKey, not finalImageKey, which
                     // BgListActivity writes. It uses the bitmap built just above.
-                    WallpaperSaver.saveImage(wallpaper, WallpaperState.prefName, WallpaperState.textPathKey, ImageUtils.saveTextBitmap(wallpaper, WallpaperState.textBitmap));
-                    Activity activity = MyNameWallpaper.this;
-                    activity.startActivity(new Intent(activity, BgListActivity.class));
+                    WallpaperSaver.saveImage(MyNameWallpaper.this, WallpaperState.prefName, WallpaperState.textPathKey, ImageUtils.saveTextBitmap(MyNameWallpaper.this, WallpaperState.textBitmap));
+                    startActivity(new Intent(MyNameWallpaper.this, BgListActivity.class));
                 }
             });
         }

@@ -68,7 +68,6 @@ public class TextureListActivity extends BaseActivity {
         this.headerText = findViewById(R.id.my_header_text);
         this.recyclerView = findViewById(R.id.rcvtexture);
         this.screenWidth = ImageUtils.getScreenWidth(this.context);
-        ImageUtils.getScreenHeight(this.context);
         // screenWidth must be set before this call, because the grid spacing is computed through
         // scaleToScreen.
         setupList();
