@@ -63,35 +63,35 @@ public class MyRingtoneListActivity extends Activity
   /**
    * Adapter.getItem moves the shared cursor to this position.
    */
-  public void playRingtoneAt(int paramInt)
+  public void playRingtoneAt(int position)
   {
     try
     {
-      Cursor localCursor = (Cursor)this.adapter.getItem(paramInt);
-      String url = localCursor.getString(localCursor.getColumnIndexOrThrow("_data"));
+      Cursor row = (Cursor)this.adapter.getItem(position);
+      String url = row.getString(row.getColumnIndexOrThrow("_data"));
       Intent intent = new Intent(MyRingtoneListActivity.this,RingtonePlayerActivity.class);
       intent.putExtra("audiourl",url);
       startActivity(intent);
 
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   /**
-   * Looks up the media row whose _data is paramString and stores its content URI in selectedUri,
+   * Looks up the media row whose _data is path and stores its content URI in selectedUri,
    * or null when there is none.
    */
-  public void findRingtoneUri(Context paramContext, String paramString)
+  public void findRingtoneUri(Context context, String path)
   {
-    Uri localUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-    String[] arrayOfString = new String[2];
-    arrayOfString[0] = MediaStore.MediaColumns.DATA;
-    arrayOfString[1] = "_id";
-    Cursor c = managedQuery(localUri, arrayOfString, MediaStore.MediaColumns.DATA + " = ?", new String[] { paramString }, " _id DESC");
+    Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+    String[] projection = new String[2];
+    projection[0] = MediaStore.MediaColumns.DATA;
+    projection[1] = "_id";
+    Cursor c = managedQuery(uri, projection, MediaStore.MediaColumns.DATA + " = ?", new String[] { path }, " _id DESC");
     int n = c.getCount();
     this.selectedUri = null;
     if (n > 0)
@@ -108,24 +108,24 @@ public class MyRingtoneListActivity extends Activity
     return;
   }
  
-  public final void setRingtoneIcon(ImageView paramImageView, Cursor paramCursor)
+  public final void setRingtoneIcon(ImageView icon, Cursor row)
   {
     // The icon is set only when is_ringtone or is_music is nonzero; otherwise the ImageView keeps
     // whatever image it already has.
-    if((paramCursor.getInt(paramCursor.getColumnIndexOrThrow("is_ringtone"))==0) && (paramCursor.getInt(paramCursor.getColumnIndexOrThrow("is_music"))==0)){
+    if((row.getInt(row.getColumnIndexOrThrow("is_ringtone"))==0) && (row.getInt(row.getColumnIndexOrThrow("is_music"))==0)){
     	
     }
     else{
-      paramImageView.setImageResource(R.drawable.ringtone_icon_1);	
+      icon.setImageResource(R.drawable.ringtone_icon_1);	
     }
   }
 
-  public final void showError(CharSequence paramCharSequence)
+  public final void showError(CharSequence message)
   {
     // Not cancelable, and OK closes the whole activity, so any error shown here ends the screen.
-    new AlertDialog.Builder(this).setTitle("Error").setMessage(paramCharSequence).setPositiveButton("OK", new DialogInterface.OnClickListener()
+    new AlertDialog.Builder(this).setTitle("Error").setMessage(message).setPositiveButton("OK", new DialogInterface.OnClickListener()
     {
-      public void onClick(DialogInterface paramDialogInterface, int paramInt)
+      public void onClick(DialogInterface dialog, int which)
       {
         MyRingtoneListActivity.this.finish();
       }
@@ -161,18 +161,18 @@ public class MyRingtoneListActivity extends Activity
 	  this.getContentResolver().delete(uri,MediaStore.MediaColumns.DATA + "=?",new String[] { realpath });  
 	
 	 }
-  public final boolean assignToContact(MenuItem paramMenuItem)
+  public final boolean assignToContact(MenuItem item)
   {
     try
     {
-      Intent localIntent = new Intent(getApplicationContext(), CreateContactListActivity.class);
-      localIntent.putExtra("mp3Uri", getSelectedUri().toString());
-      startActivity(localIntent);
+      Intent intent = new Intent(getApplicationContext(), CreateContactListActivity.class);
+      intent.putExtra("mp3Uri", getSelectedUri().toString());
+      startActivity(intent);
       return true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     // Returns true even when the launch failed, so the menu treats the click as handled.
     return true;
@@ -189,7 +189,7 @@ public class MyRingtoneListActivity extends Activity
     
         new AlertDialog.Builder(this).setTitle("Delete Ringtone").setMessage("Are you sure?").setPositiveButton("Delete", new DialogInterface.OnClickListener()
       {
-        public void onClick(DialogInterface paramDialogInterface, int paramInt)
+        public void onClick(DialogInterface dialog, int which)
         {
           // The list may have bound other rows since, so the shared cursor goes back to the row
           // chosen here first.
@@ -198,7 +198,7 @@ public class MyRingtoneListActivity extends Activity
         }
       }).setNegativeButton("Cancel", new DialogInterface.OnClickListener()
       {
-        public void onClick(DialogInterface paramDialogInterface, int paramInt)
+        public void onClick(DialogInterface dialog, int which)
         {
         }
       }).setCancelable(true).show();
@@ -207,17 +207,17 @@ public class MyRingtoneListActivity extends Activity
   public final void showRenameDialog()
   {
 	String filePath  =null;
-      Cursor curser=adapter.getCursor();
-      filePath = curser.getString(curser.getColumnIndexOrThrow("_data"));
-      String filename = curser.getString(curser.getColumnIndexOrThrow("title"));
+      Cursor row=adapter.getCursor();
+      filePath = row.getString(row.getColumnIndexOrThrow("_data"));
+      String filename = row.getString(row.getColumnIndexOrThrow("title"));
       RenameDialog renameDialog=new RenameDialog(this,getResources(),filename,filePath);
       renameDialog.show();
   }
 
   public void shareRingtone()
   {
-    Cursor localCursor = this.adapter.getCursor();
-    String filepath =localCursor.getString(localCursor.getColumnIndexOrThrow("_data"));
+    Cursor row = this.adapter.getCursor();
+    String filepath =row.getString(row.getColumnIndexOrThrow("_data"));
     try {
         findRingtoneUri(MyRingtoneListActivity.this,filepath);
         
@@ -234,21 +234,21 @@ public class MyRingtoneListActivity extends Activity
 
   public final Cursor queryRingtones()
   {
-    Uri localUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-    String[] arrayOfString = new String[10];
-    arrayOfString[0] = "_id";
-    arrayOfString[1] = MediaStore.MediaColumns.DATA;
-    arrayOfString[2] = MediaStore.MediaColumns.TITLE;
-    arrayOfString[3] = MediaStore.MediaColumns.ARTIST;
-    arrayOfString[4] =  MediaStore.MediaColumns.ALBUM;
-    arrayOfString[5] = MediaStore.MediaColumns.DATE_ADDED;
-    arrayOfString[6] = MediaStore.Audio.Media.IS_RINGTONE;
-    arrayOfString[7] = MediaStore.Audio.Media.IS_ALARM;
-    arrayOfString[8] = MediaStore.Audio.Media.IS_NOTIFICATION;
-    arrayOfString[9] = MediaStore.Audio.Media.IS_MUSIC;    
+    Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+    String[] projection = new String[10];
+    projection[0] = "_id";
+    projection[1] = MediaStore.MediaColumns.DATA;
+    projection[2] = MediaStore.MediaColumns.TITLE;
+    projection[3] = MediaStore.MediaColumns.ARTIST;
+    projection[4] =  MediaStore.MediaColumns.ALBUM;
+    projection[5] = MediaStore.MediaColumns.DATE_ADDED;
+    projection[6] = MediaStore.Audio.Media.IS_RINGTONE;
+    projection[7] = MediaStore.Audio.Media.IS_ALARM;
+    projection[8] = MediaStore.Audio.Media.IS_NOTIFICATION;
+    projection[9] = MediaStore.Audio.Media.IS_MUSIC;    
     // Only files whose path contains "NameRingtone" are listed, the same folder RenameDialog
     // writes into, so renamed files stay in the list. Newest first.
-    return super.getContentResolver().query(localUri, arrayOfString, MediaStore.MediaColumns.DATA + " like ? ", new String[] { "%NameRingtone%" }, "date_added DESC");
+    return super.getContentResolver().query(uri, projection, MediaStore.MediaColumns.DATA + " like ? ", new String[] { "%NameRingtone%" }, "date_added DESC");
   }
 
   /**
@@ -257,8 +257,8 @@ public class MyRingtoneListActivity extends Activity
    */
   public final Uri getSelectedUri()
   {
-    Cursor localCursor = this.adapter.getCursor();
-    return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, localCursor.getLong(localCursor.getColumnIndex("_id")));
+    Cursor row = this.adapter.getCursor();
+    return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row.getLong(row.getColumnIndex("_id")));
   }
 
   public final void deleteRingtone()
@@ -295,9 +295,9 @@ public class MyRingtoneListActivity extends Activity
       Toast.makeText(getApplicationContext(), "Changed default ringtone", Toast.LENGTH_SHORT).show();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -307,25 +307,25 @@ public class MyRingtoneListActivity extends Activity
     super.onBackPressed();
   }
 
-  public boolean onContextItemSelected(MenuItem paramMenuItem)
+  public boolean onContextItemSelected(MenuItem item)
   {
     // Binding rows moves the shared cursor, so it is put back on the row whose menu this is.
-    this.adapter.getCursor().moveToPosition(((AdapterView.AdapterContextMenuInfo) paramMenuItem.getMenuInfo()).position);
-    switch (paramMenuItem.getItemId())
+    this.adapter.getCursor().moveToPosition(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
+    switch (item.getItemId())
     {
     default:
-      return super.onContextItemSelected(paramMenuItem);
+      return super.onContextItemSelected(item);
     // Ids 1 to 4 are never added in onCreateContextMenu; 5 to 9 match the menu.add calls there.
     case 1:
-      return super.onContextItemSelected(paramMenuItem);
+      return super.onContextItemSelected(item);
     case 2:
-      return super.onContextItemSelected(paramMenuItem);
+      return super.onContextItemSelected(item);
     case 3:
-      return super.onContextItemSelected(paramMenuItem);
+      return super.onContextItemSelected(item);
     case 4:
-      Cursor localCursor = this.adapter.getCursor();
-      Log.e("", "File Path" + localCursor.getString(localCursor.getColumnIndexOrThrow("_data")));
-      Log.e("", "artist" + localCursor.getString(localCursor.getColumnIndexOrThrow("artist")));
+      Cursor row = this.adapter.getCursor();
+      Log.e("", "File Path" + row.getString(row.getColumnIndexOrThrow("_data")));
+      Log.e("", "artist" + row.getString(row.getColumnIndexOrThrow("artist")));
       return true;
     case 5:
       confirmDelete();
@@ -334,7 +334,7 @@ public class MyRingtoneListActivity extends Activity
     	setAsDefaultRingtone();
     	return true;
     case 7:
-    	assignToContact(paramMenuItem);
+    	assignToContact(item);
         return true;
       
     case 8:
@@ -347,9 +347,9 @@ public class MyRingtoneListActivity extends Activity
     }
    
   }
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.activity_ringtonelist);
     initAdView();
@@ -366,36 +366,36 @@ public class MyRingtoneListActivity extends Activity
     backButton=findViewById(R.id.btn_back);
     findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         MyRingtoneListActivity.this.finish();
       }
     });
     this.cursor = queryRingtones();
     startManagingCursor(this.cursor);
-    // SimpleCursorAdapter pairs these columns with arrayOfInt by index. Artist, album and title
+    // SimpleCursorAdapter pairs these columns with viewIds by index. Artist, album and title
     // all bind to row_title in that order, so title is the text left showing.
-    String[] arrayOfString = new String[5];
-    arrayOfString[0] = MediaStore.MediaColumns.ARTIST;
-    arrayOfString[1] = MediaStore.MediaColumns.ALBUM;
-    arrayOfString[2] = MediaStore.MediaColumns.TITLE;
+    String[] columns = new String[5];
+    columns[0] = MediaStore.MediaColumns.ARTIST;
+    columns[1] = MediaStore.MediaColumns.ALBUM;
+    columns[2] = MediaStore.MediaColumns.TITLE;
     // Both _id entries only give the binder a call for row_icon and row_options_button; the binder
     // supplies their content.
-    arrayOfString[3] = "_id";
-    arrayOfString[4] = "_id";
-    int[] arrayOfInt = new int[5];
-    arrayOfInt[0] = R.id.row_title;
-    arrayOfInt[1] = R.id.row_title;
-    arrayOfInt[2] = R.id.row_title;
-    arrayOfInt[3] = R.id.row_icon;
-    arrayOfInt[4] = R.id.row_options_button;
-    this.adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.row_select_audio, this.cursor, arrayOfString, arrayOfInt)
+    columns[3] = "_id";
+    columns[4] = "_id";
+    int[] viewIds = new int[5];
+    viewIds[0] = R.id.row_title;
+    viewIds[1] = R.id.row_title;
+    viewIds[2] = R.id.row_title;
+    viewIds[3] = R.id.row_icon;
+    viewIds[4] = R.id.row_options_button;
+    this.adapter = new SimpleCursorAdapter(getApplicationContext(), R.layout.row_select_audio, this.cursor, columns, viewIds)
     {
-      public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+      public View getView(int position, View convertView, ViewGroup parent)
       {
-        View view = super.getView(paramInt, paramView, paramViewGroup);
+        View view = super.getView(position, convertView, parent);
         // Rows alternate background by position parity.
-        if(paramInt%2==0){
+        if(position%2==0){
         	view.setBackgroundResource(R.drawable.list_patti_1);	
         }
         else{
@@ -409,31 +409,31 @@ public class MyRingtoneListActivity extends Activity
     this.listView.setItemsCanFocus(true);
     this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
-      public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
-        MyRingtoneListActivity.this.playRingtoneAt(paramInt);
+        MyRingtoneListActivity.this.playRingtoneAt(position);
       }
     });
     this.adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder()
     {
-      public boolean setViewValue(View paramView, Cursor paramCursor, int paramInt)
+      public boolean setViewValue(View view, Cursor row, int columnIndex)
       {
         // Returning true tells the adapter the view is bound and skips its default binding; false
         // lets row_title get the column text.
-        if (paramView.getId() == R.id.row_options_button)
+        if (view.getId() == R.id.row_options_button)
         {
-          paramView.setOnClickListener(new View.OnClickListener()
+          view.setOnClickListener(new View.OnClickListener()
           {
-            public void onClick(View paramView)
+            public void onClick(View view)
             {
-              MyRingtoneListActivity.this.openContextMenu(paramView);
+              MyRingtoneListActivity.this.openContextMenu(view);
             }
           });
           return true;
         }
-        if (paramView.getId() != R.id.row_icon)
+        if (view.getId() != R.id.row_icon)
           return false;
-        MyRingtoneListActivity.this.setRingtoneIcon((ImageView)paramView, paramCursor);
+        MyRingtoneListActivity.this.setRingtoneIcon((ImageView)view, row);
         return true;
       }
     });
