@@ -46,7 +46,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 	public Uri ringtoneUri;
 	public EditText nameInput;
 	public SeekBar volumeBar;
-	public String ringtonePath;
+	public String selectedPhrase;
 	public TextView prefixText;
 	public ImageButton enableButton;
 	public ImageView backButton;
@@ -93,8 +93,8 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 	 * gives "ann123_MNRM". The name must contain a "." or the substring throws before the try.
 	 */
 	public void addToMediaStore(String path) {
-		String attrs = path.substring(path.lastIndexOf("/") + 1);
-		String title = attrs.substring(0, attrs.lastIndexOf("."));
+		String fileName = path.substring(path.lastIndexOf("/") + 1);
+		String title = fileName.substring(0, fileName.lastIndexOf("."));
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, path);
 		values.put(MediaStore.MediaColumns.TITLE, title);
@@ -153,8 +153,8 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 	public final void registerRingtone(String filePath) {
 		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 
-			String attrs = filePath.substring(filePath.lastIndexOf("/") + 1);
-			String title = attrs.substring(0, attrs.lastIndexOf("."));
+			String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
+			String title = fileName.substring(0, fileName.lastIndexOf("."));
 
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.MediaColumns.DATA, filePath);
@@ -268,9 +268,9 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 				Context.AUDIO_SERVICE);
 		// Maps music volume to a percentage, taking 15 as the top step: step 9 gives 9*100/15 =
 		// 60, shown as "60%".
-		float mmm = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / 15.0f;
-		volumeText.setText(((int) mmm) + "%");
-		volumeBar.setProgress((int) mmm);
+		float volumePercent = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / 15.0f;
+		volumeText.setText(((int) volumePercent) + "%");
+		volumeBar.setProgress((int) volumePercent);
 		volumeBar
 				.setOnSeekBarChangeListener(new OnSeekBarChangeListener()
 				{
@@ -431,7 +431,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 			// Generate sound file
 			ringtoneDir = new File(getExternalFilesDir(getResources().getString(R.string.saved_folder_name))
 					+ "/NameRingtone");
-			HashMap<String, String> params1 = new HashMap<String, String>();
+			HashMap<String, String> utteranceParams = new HashMap<String, String>();
 			filePath = ringtoneDir
 					+ "/"
 					+ nameInput
@@ -441,13 +441,13 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 			// Clears an earlier file at the same path along with its MediaStore row.
 			removeRingtoneFile(filePath);
 			ringtoneDir.mkdirs();
-			params1.put(
+			utteranceParams.put(
 					"utteranceId",
 					speechBuffer
 							.toString());
 			// This only queues the request. The file is written later by the engine, so the caller
 			// must wait before using it.
-			tts.synthesizeToFile(speechBuffer.toString(),params1, filePath);
+			tts.synthesizeToFile(speechBuffer.toString(),utteranceParams, filePath);
 			addToMediaStore(filePath);
 			registerRingtone(filePath);
 
@@ -515,7 +515,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 			// Generate sound file
 			ringtoneDir = new File(getExternalFilesDir(getResources()	.getString(R.string.saved_folder_name))	+ "/NameRingtone");
 
-			HashMap<String, String> params1 = new HashMap<String, String>();
+			HashMap<String, String> utteranceParams = new HashMap<String, String>();
 			filePath = ringtoneDir
 					+ "/"
 					+ nameInput
@@ -524,11 +524,11 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 					+ "_MNRM.mp3";
 			removeRingtoneFile(filePath);
 			ringtoneDir.mkdirs();
-			params1.put(
+			utteranceParams.put(
 					"utteranceId",
 					speechBuffer
 							.toString());
-			tts.synthesizeToFile(speechBuffer.toString(), params1, filePath);
+			tts.synthesizeToFile(speechBuffer.toString(), utteranceParams, filePath);
 			return  true;
 		}
 
@@ -568,7 +568,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 	}
 	
 	/**
-	 * Each row sets the spoken phrase and ringtonePath to the same text. "None" removes the phrase
+	 * Each row sets the spoken phrase and selectedPhrase to the same text. "None" removes the phrase
 	 * from the speech.
 	 */
 	public class PhraseDialog extends Dialog {
@@ -579,7 +579,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							phraseText.setText("None");
-							ringtonePath = "None";
+							selectedPhrase = "None";
 							PhraseDialog.this.dismiss();
 						}
 					});
@@ -587,7 +587,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							phraseText.setText("Your Phone is ringing , please answer the phone ");
-							ringtonePath = "Your Phone is ringing , please answer the phone ";
+							selectedPhrase = "Your Phone is ringing , please answer the phone ";
 							PhraseDialog.this.dismiss();
 						}
 					});
@@ -595,7 +595,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							phraseText.setText("please answer the phone ");
-							ringtonePath = "please answer the phone ";
+							selectedPhrase = "please answer the phone ";
 							PhraseDialog.this.dismiss();
 						}
 					});
@@ -603,7 +603,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							phraseText.setText("your phone is ringing");
-							ringtonePath = "your phone is ringing";
+							selectedPhrase = "your phone is ringing";
 							PhraseDialog.this.dismiss();
 						}
 					});
@@ -611,7 +611,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							phraseText.setText("Please pick up call");
-							ringtonePath = "Please pick up call";
+							selectedPhrase = "Please pick up call";
 							PhraseDialog.this.dismiss();
 						}
 					});
@@ -619,7 +619,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							phraseText.setText("Someone is calling you, take your phone");
-							ringtonePath = "Someone is calling you, take your phone";
+							selectedPhrase = "Someone is calling you, take your phone";
 							PhraseDialog.this.dismiss();
 						}
 					});
@@ -627,7 +627,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							phraseText.setText("Please receive your call");
-							ringtonePath = "Please receive your call";
+							selectedPhrase = "Please receive your call";
 							PhraseDialog.this.dismiss();
 						}
 					});
@@ -635,7 +635,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							phraseText.setText("Please check your phone, Call is receiving");
-							ringtonePath = "Please check your phone, Call is receiving";
+							selectedPhrase = "Please check your phone, Call is receiving";
 							PhraseDialog.this.dismiss();
 						}
 					});
@@ -643,7 +643,7 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							phraseText.setText("Your phone is ringing please take a look");
-							ringtonePath = "Your phone is ringing please take a look";
+							selectedPhrase = "Your phone is ringing please take a look";
 							PhraseDialog.this.dismiss();
 						}
 					});

@@ -211,7 +211,7 @@ public class RingtonePlayerActivity extends Activity implements SeekBar.OnSeekBa
         // error dialog and from calling the completion listener, so the controls are reset here.
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 playButton.setBackgroundResource(R.drawable.play_button);
                 handler.removeCallbacks(progressUpdater);
                 isPlaying = false;
@@ -357,11 +357,11 @@ public class RingtonePlayerActivity extends Activity implements SeekBar.OnSeekBa
             newUri = getApplicationContext().getContentResolver().insert(contentUri, mKnownValues);
             Log.e("","Enter:=="+newUri);
             try {
-                Intent mRintentohome = new Intent(this.getApplicationContext(), CreateContactListActivity.class);
+                Intent contactIntent = new Intent(this.getApplicationContext(), CreateContactListActivity.class);
                 // If the insert returns null, this throws and is caught, so the contact screen is
                 // not opened.
-                mRintentohome.putExtra("mp3Uri" ,newUri.toString());
-                startActivity(mRintentohome);
+                contactIntent.putExtra("mp3Uri" ,newUri.toString());
+                startActivity(contactIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -503,7 +503,7 @@ public class RingtonePlayerActivity extends Activity implements SeekBar.OnSeekBa
     public String audioPath = "";
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 
