@@ -89,8 +89,8 @@ public class AnimWallpaper extends WallpaperService {
         public boolean randomFlip;
         public int frameCount = 0;
         public Handler handler = new Handler();
-        public Bitmap bitmapA;
-        public Bitmap bitmapB;
+        public Bitmap primaryBitmap;
+        public Bitmap secondaryBitmap;
         public int surfaceWidth;
         public int surfaceHeight;
         public Vector<Sprite> primarySprites = new Vector();
@@ -194,11 +194,11 @@ public class AnimWallpaper extends WallpaperService {
                     canvas.drawBitmap(this.background, this.matrix, null);
                     Iterator it = this.primarySprites.iterator();
                     while (it.hasNext()) {
-                        ((Sprite) it.next()).draw(canvas, this.bitmapA);
+                        ((Sprite) it.next()).draw(canvas, this.primaryBitmap);
                     }
                     it = this.secondarySprites.iterator();
                     while (it.hasNext()) {
-                        ((Sprite) it.next()).draw(canvas, this.bitmapB);
+                        ((Sprite) it.next()).draw(canvas, this.secondaryBitmap);
                     }
                 }
                 if (this.canvasLocked) {
@@ -251,9 +251,9 @@ public class AnimWallpaper extends WallpaperService {
             this.matrix = null;
             this.primarySprites.clear();
             this.imageType = WallpaperSaver.getInt(AnimWallpaper.this.getApplicationContext(), WallpaperState.prefName, WallpaperState.effectKey);
-            this.bitmapA = BitmapFactory.decodeFile(WallpaperSaver.getString(AnimWallpaper.this.getApplicationContext(), WallpaperState.prefName, WallpaperState.textPathKey), options);
+            this.primaryBitmap = BitmapFactory.decodeFile(WallpaperSaver.getString(AnimWallpaper.this.getApplicationContext(), WallpaperState.prefName, WallpaperState.textPathKey), options);
             for (int i = 0; i < 4; i++) {
-                this.primarySprites.add(newSprite(this.bitmapA));
+                this.primarySprites.add(newSprite(this.primaryBitmap));
             }
             this.secondarySprites.clear();
         }
@@ -282,7 +282,7 @@ public class AnimWallpaper extends WallpaperService {
                 ImageUtils.log("DDD", "On destroy");
                 System.gc();
                 this.background.recycle();
-                this.bitmapA.recycle();
+                this.primaryBitmap.recycle();
                 ImageUtils.log("DDD", "On destroy Done");
             } catch (Exception e) {
                 e.printStackTrace();

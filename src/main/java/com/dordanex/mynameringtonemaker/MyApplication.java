@@ -18,7 +18,7 @@ public class MyApplication extends Application {
     }
 
     public String getOutputDirectory() {
-        File displayRecordingFolder;
+        File outputFolder;
         String res = "";
         // Above API 29 the folder goes under Pictures, or under Downloads when Pictures doesn't
         // exist; the storage root is tried only on API 29 and below.
@@ -26,10 +26,10 @@ public class MyApplication extends Application {
             String path = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
             if (new File(path).exists()) {
                 res = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "MyNameRingtoneMaker";
-                displayRecordingFolder = new File(res);
+                outputFolder = new File(res);
             } else {
                 res = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "MyNameRingtoneMaker";
-                displayRecordingFolder = new File(res);
+                outputFolder = new File(res);
             }
         } else {
             res = String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + "MyNameRingtoneMaker";
@@ -47,15 +47,15 @@ public class MyApplication extends Application {
             String path2 = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
             if (new File(path2).exists()) {
                 res = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "MyNameRingtoneMaker";
-                displayRecordingFolder = new File(res);
+                outputFolder = new File(res);
             } else {
                 res = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "MyNameRingtoneMaker";
-                displayRecordingFolder = new File(res);
+                outputFolder = new File(res);
             }
         }
-        // Every branch reaching here has set displayRecordingFolder; the path is returned whether
+        // Every branch reaching here has set outputFolder; the path is returned whether
         // or not mkdirs succeeds.
-        displayRecordingFolder.mkdirs();
+        outputFolder.mkdirs();
         return res;
     }
 

@@ -131,12 +131,12 @@ public class EffectListActivity extends BaseActivity {
         zoomText.setTypeface(typeface);
     }
 
-    public final void applyEffect(int s) {
+    public final void applyEffect(int handlerId) {
         try {
             // Each effect case hides it again before launching, while the default case leaves it
             // visible.
             progressLayout.setVisibility(View.VISIBLE);
-            switch (s) {
+            switch (handlerId) {
                 case 4:
                     progressLayout.setVisibility(View.GONE);
                     // The effect code is saved before the chooser is launched, so the stored value

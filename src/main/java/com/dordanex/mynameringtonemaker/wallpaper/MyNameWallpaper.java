@@ -139,10 +139,10 @@ public class MyNameWallpaper extends BaseActivity {
             }
         });
         fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View itemView, int i, long l) {
-                // i indexes fontNames directly, so the adapter must list the same array in the
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+                // position indexes fontNames directly, so the adapter must list the same array in the
                 // same order.
-                WallpaperState.selectedFont = WallpaperState.fontNames[i];
+                WallpaperState.selectedFont = WallpaperState.fontNames[position];
                 // Fonts are read from assets/fonts/<name>.ttf, and a missing file makes
                 // createFromAsset throw.
                 MyNameWallpaper.this.typeface = Typeface.createFromAsset(MyNameWallpaper.this.context.getAssets(), "fonts/" + WallpaperState.selectedFont + ".ttf");

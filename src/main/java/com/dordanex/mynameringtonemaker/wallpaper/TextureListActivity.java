@@ -37,10 +37,10 @@ public class TextureListActivity extends BaseActivity {
         onBackPressed();
     }
 
-    public int scaleToScreen(int i) {
+    public int scaleToScreen(int size) {
         // Sizes are designed for a 720-pixel-wide screen, so on a 1080-pixel screen 24 becomes 36.
         // Integer division truncates.
-        return this.screenWidth * i / 720;
+        return this.screenWidth * size / 720;
     }
 
     public final void loadAd() {
@@ -84,9 +84,9 @@ public class TextureListActivity extends BaseActivity {
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.context, this.recyclerView, new OnRecyclerItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
 
-                String path = TextureListActivity.this.adapter.getItem(i).getPath();
+                String path = TextureListActivity.this.adapter.getItem(position).getPath();
                 // Strips the asset URL prefix so the caller gets a path relative to the assets
                 // folder. replaceAll takes a regex, but this prefix holds no special characters.
                 // Every occurrence is removed.
