@@ -16,7 +16,7 @@ public final class AppComponentImpl extends AppComponentBase {
      * One tracker per component, handed to EventListenerFactory so every event listener built here
      * shares it.
      */
-    public final SessionTracker dataHelper = new SessionTracker();
+    public final SessionTracker sessionTracker = new SessionTracker();
     public final ContextModule contextModule;
     public final AppContext appContext;
     public Provider<ScopeHolder> scopeProvider;
@@ -152,8 +152,8 @@ public final class AppComponentImpl extends AppComponentBase {
         this.trackerListenersProvider = SetFactoryBuilder.builder(5, 3).add(ApplicationComponent.trackerListener(this.component)).add(ApplicationComponent.secondaryTrackerListener(this.component)).add(ApplicationComponent.tertiaryTrackerListener(this.component)).addAll(ApplicationComponent.trackerListenerSet(this.component)).addAll(ApplicationComponent.secondaryTrackerListenerSet(this.component)).addAll(ApplicationComponent.tertiaryTrackerListenerSet(this.component)).add(ApplicationComponent.lateTrackerListener(this.component)).add(trackerListenerProvider).build();
         this.trackerProvider = Providers.scoped(TrackerFactory.create(this.trackerListenersProvider));
         this.jobMonitorProvider = Providers.scoped(JobMonitorFactory.create(this.jobRunnerProvider));
-        this.eventListenerProvider = EventListenerFactory.create(dataHelper, jobMonitorProvider);
-        // One set from the component plus the listener that shares dataHelper with the job
+        this.eventListenerProvider = EventListenerFactory.create(sessionTracker, jobMonitorProvider);
+        // One set from the component plus the listener that shares sessionTracker with the job
         // monitor.
         this.eventListenersProvider = SetFactoryBuilder.builder(1, 1).addAll(ApplicationComponent.eventListenerSet(this.component)).add(eventListenerProvider).build();
         this.eventDispatcherProvider = Providers.scoped(EventDispatcherFactory.create(this.eventListenersProvider));

@@ -3,9 +3,9 @@ package unnamed;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 
-public final class AdvertisingIdTask2 extends ReflectedSignalTask {
-    public AdvertisingIdTask2(SignalContext context, String className, String methodName, SignalsProto.Builder builder, int i, int j) {
-        super(context, className, methodName, builder, i, 24);
+public final class AdIdSignalTask extends ReflectedSignalTask {
+    public AdIdSignalTask(SignalContext context, String className, String methodName, SignalsProto.Builder builder, int index, int taskCode) {
+        super(context, className, methodName, builder, index, 24);
     }
 
     @Override
