@@ -10,17 +10,17 @@ public final class CacheProviderFactory implements ProviderFactory {
     public final DependencyProvider<TaskExecutor> executorProvider;
 
     public CacheProviderFactory(
-        DependencyProvider<Context> provider,
-        DependencyProvider<TaskExecutor> provider2) {
-        this.contextProvider = provider;
-        this.executorProvider = provider2;
+        DependencyProvider<Context> contextProvider,
+        DependencyProvider<TaskExecutor> executorProvider) {
+        this.contextProvider = contextProvider;
+        this.executorProvider = executorProvider;
     }
 
     public static CacheProviderFactory create(
-        DependencyProvider<Context> provider,
-        DependencyProvider<TaskExecutor> provider2
+        DependencyProvider<Context> contextProvider,
+        DependencyProvider<TaskExecutor> executorProvider
     ) {
-        return new CacheProviderFactory(provider, provider2);
+        return new CacheProviderFactory(contextProvider, executorProvider);
     }
 
     @Override

@@ -25,26 +25,26 @@ public final class NativeAdViewFactory implements ProviderFactory {
      * Swapping two providers of compatible types would go unnoticed.
      */
     public NativeAdViewFactory(
-        DependencyProvider<BannerConfig> provider,
-        DependencyProvider<Context> provider2,
-        DependencyProvider<BannerResponse> provider3,
-        DependencyProvider<View> provider4,
-        DependencyProvider<BannerWebView> provider5,
-        DependencyProvider<BannerListener> provider6,
-        DependencyProvider<BannerTracker> provider7,
-        DependencyProvider<BannerClickHandler> provider8,
-        DependencyProvider<BannerReporter> provider9,
-        DependencyProvider<Executor> provider10) {
-        this.configProvider = provider;
-        this.contextProvider = provider2;
-        this.responseProvider = provider3;
-        this.viewProvider = provider4;
-        this.webViewProvider = provider5;
-        this.listenerProvider = provider6;
-        this.trackerProvider = provider7;
-        this.clickHandlerProvider = provider8;
-        this.reporterProvider = provider9;
-        this.executorProvider = provider10;
+        DependencyProvider<BannerConfig> configProvider,
+        DependencyProvider<Context> contextProvider,
+        DependencyProvider<BannerResponse> responseProvider,
+        DependencyProvider<View> viewProvider,
+        DependencyProvider<BannerWebView> webViewProvider,
+        DependencyProvider<BannerListener> listenerProvider,
+        DependencyProvider<BannerTracker> trackerProvider,
+        DependencyProvider<BannerClickHandler> clickHandlerProvider,
+        DependencyProvider<BannerReporter> reporterProvider,
+        DependencyProvider<Executor> executorProvider) {
+        this.configProvider = configProvider;
+        this.contextProvider = contextProvider;
+        this.responseProvider = responseProvider;
+        this.viewProvider = viewProvider;
+        this.webViewProvider = webViewProvider;
+        this.listenerProvider = listenerProvider;
+        this.trackerProvider = trackerProvider;
+        this.clickHandlerProvider = clickHandlerProvider;
+        this.reporterProvider = reporterProvider;
+        this.executorProvider = executorProvider;
     }
 
     /**

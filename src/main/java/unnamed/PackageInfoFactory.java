@@ -11,19 +11,19 @@ public final class PackageInfoFactory implements ProviderFactory {
     public final DependencyProvider<PackageInfo> packageInfoProvider;
 
     public PackageInfoFactory(
-        DependencyProvider<ApplicationInfo> provider,
-        DependencyProvider<PackageInfo> provider2) {
-        this.applicationInfoProvider = provider;
-        this.packageInfoProvider = provider2;
+        DependencyProvider<ApplicationInfo> applicationInfoProvider,
+        DependencyProvider<PackageInfo> packageInfoProvider) {
+        this.applicationInfoProvider = applicationInfoProvider;
+        this.packageInfoProvider = packageInfoProvider;
     }
 
     /**
      * Static shortcut used when wiring the graph, equivalent to the constructor.
      */
     public static PackageInfoFactory create(
-        DependencyProvider<ApplicationInfo> provider,
-        DependencyProvider<PackageInfo> provider2) {
-        return new PackageInfoFactory(provider, provider2);
+        DependencyProvider<ApplicationInfo> applicationInfoProvider,
+        DependencyProvider<PackageInfo> packageInfoProvider) {
+        return new PackageInfoFactory(applicationInfoProvider, packageInfoProvider);
     }
 
     /**
