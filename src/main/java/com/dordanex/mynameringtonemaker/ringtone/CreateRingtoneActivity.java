@@ -247,7 +247,6 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 		});
 		enableButton = findViewById(R.id.btn_enable);
 		enableButton.setOnClickListener(new OnClickListener() {
-			@SuppressWarnings("static-access")
 			public void onClick(View v) {
 				// Toggles between 1 (visible, filled box) and 2 (hidden, empty box).
 				if (mode == 1) {
@@ -277,17 +276,17 @@ public class CreateRingtoneActivity extends Activity implements OnInitListener{
 					public void onProgressChanged(SeekBar seekBar,int progress, boolean fromUser) { 
 						// The inverse mapping: progress 60 gives 60*15/100 = 9, and 50 gives 7.5,
 						// cut to step 7.
-						float i = progress*15;
-						Log.d("Volume",i+"'1");
-						i=i/100.0f;
-						Log.d("Volume",i+"'2");
+						float volumeStep = progress*15;
+						Log.d("Volume",volumeStep+"'1");
+						volumeStep=volumeStep/100.0f;
+						Log.d("Volume",volumeStep+"'2");
 						volumeText.setText(progress + "%");
 						// Points the hardware volume keys at the music stream while this screen is
 						// shown.
 						setVolumeControlStream(AudioManager.STREAM_MUSIC);
 						try {
 							audioManager.setStreamVolume(
-									AudioManager.STREAM_MUSIC,((int) i), 0);
+									AudioManager.STREAM_MUSIC,((int) volumeStep), 0);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

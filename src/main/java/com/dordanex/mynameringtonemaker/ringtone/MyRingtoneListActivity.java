@@ -19,6 +19,7 @@ import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -455,11 +456,11 @@ public class MyRingtoneListActivity extends Activity
           textView.setText(title);
         menu.setHeaderView(view);
           
-		menu.add(0, 5, 0,"Delete");
-          menu.add(0, 8, 0, "Share");
-          menu.add(0, 9, 0, "Rename");
-          menu.add(0, 6, 0, "Set as Default Ringtone");
-          menu.add(0, 7, 0, "Assign to Contact");
+		menu.add(Menu.NONE, 5, Menu.NONE,"Delete");
+          menu.add(Menu.NONE, 8, Menu.NONE, "Share");
+          menu.add(Menu.NONE, 9, Menu.NONE, "Rename");
+          menu.add(Menu.NONE, 6, Menu.NONE, "Set as Default Ringtone");
+          menu.add(Menu.NONE, 7, Menu.NONE, "Assign to Contact");
 
 	}  
 
